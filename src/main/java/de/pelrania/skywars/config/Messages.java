@@ -304,6 +304,16 @@ public class Messages {
 	}
 
 	/**
+	 * One value fills the placeholders as getMessage(key, value) does, two as getMessage(key,
+	 * name, value) does.
+	 */
+	public static String getMessage(String key, String[] values) {
+		if (values.length == 1)
+			return getMessage(key, values[0]);
+		return getMessage(key, values[0], values[1]);
+	}
+
+	/**
 	 * This is for texts with %player%. Other placeholders such as %name% are left untouched.
 	 */
 	public static String getMessage2(String key, String player) {

@@ -38,7 +38,7 @@ public class Settings {
 		
 		cfg.addDefault("license", "Please insert your License Code here!");
 		
-		cfg.addDefault("mysql.host", "localhast");
+		cfg.addDefault("mysql.host", "localhost");
 		cfg.addDefault("mysql.port", 3306);
 		cfg.addDefault("mysql.user", "username");
 		cfg.addDefault("mysql.password", "password");

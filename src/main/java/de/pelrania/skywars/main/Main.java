@@ -202,6 +202,11 @@ public class Main extends JavaPlugin {
 		}
 	}
 	
+	@Override
+	public void onDisable() {
+		Settings.onDisable();
+	}
+
 	public static void startCount() {
 		// The first run is after 1200 ticks (60 s), then every 3600 ticks (3 min). The task id is
 		// kept in count.

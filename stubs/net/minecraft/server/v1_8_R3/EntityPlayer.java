@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server (net.minecraft.server 1.8.8): a plain replacement holding only what the plug-in calls.
+package net.minecraft.server.v1_8_R3;
+
+public class EntityPlayer {
+
+	public final PlayerConnection playerConnection = new PlayerConnection();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server (net.minecraft.server 1.8.8): a plain replacement holding only what the plug-in calls.
+package net.minecraft.server.v1_8_R3;
+
+public class Scoreboard {
+
+	public ScoreboardObjective registerObjective(String name, IScoreboardCriteria criteria) {
+		return new ScoreboardObjective(name);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): a plain replacement holding only what the plug-in calls.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name, usage;
+
+	public Command(String name, String usage) { this.name = name; this.usage = usage; }
+	public String getName() { return name; }
+	public String getUsage() { return usage; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): a plain replacement holding only what the plug-in calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Villager extends Entity {
+
+	public Villager(Location location) { super(location); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): a plain replacement holding only what the plug-in calls.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerDeathEvent extends EntityEvent {
+
+	private final List<ItemStack> drops;
+	private String deathMessage;
+
+	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
+		super(player);
+		this.drops = drops;
+		this.deathMessage = deathMessage;
+	}
+
+	@Override
+	public Player getEntity() { return (Player) entity; }
+	public List<ItemStack> getDrops() { return drops; }
+	public String getDeathMessage() { return deathMessage; }
+	public void setDeathMessage(String message) { deathMessage = message; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): a plain replacement holding only what the plug-in calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	int getTaskId();
+	void cancel();
+}
