@@ -70,7 +70,8 @@ public class Game {
 	/** Each map is "name:islands:teams"; its spawn n lies at x = 20 n, its spectator spawn above 0. */
 	public static void start(String... maps) throws Exception {
 		for (File f : new File(".").listFiles()) delete(f);
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/skywars", "skywars", "skywars");
+		String db = System.getProperty("db", "skywars");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/" + db, "skywars", "skywars");
 				Statement s = c.createStatement()) {
 			s.executeUpdate("DROP TABLE IF EXISTS SWKits, SWStats, SWMaps, Coins");
 		}
@@ -83,7 +84,7 @@ public class Game {
 		settings.set("mysql.host", "127.0.0.1");
 		settings.set("mysql.user", "skywars");
 		settings.set("mysql.password", "skywars");
-		settings.set("mysql.database", "skywars");
+		settings.set("mysql.database", db);
 		settings.save(new File("plugins/Skywars", "settings.yml"));
 		Locations.setLocation(new Location(Bukkit.createWorld(new WorldCreator("spawn")), 0.5, 100, 0.5), "lobby", "locations");
 		for (String m : maps) {
