@@ -283,7 +283,11 @@ public class Teams implements Listener{
 			int slot = e.getSlot();
 			
 			for(Team team : Team.values()){
-				if(team.getSlot().intValue() == slot){
+				int teamslot = team.getSlot();
+				// the four-island menu shows the is4Team icons at getMorespawn
+				if(Main.inseln.intValue() != 12 && Main.inseln.intValue() != 8)
+					teamslot = team.is4Team() ? team.getMorespawn() : -1;
+				if(teamslot == slot){
 					// A team counts as full when its size equals Main.teams.
 					if(Teams.team.get(team).size() == Main.teams.intValue()){
 						p.sendMessage(Messages.getMessage("teams.menu.teamfull"));

@@ -1,0 +1,66 @@
+package de.pelrania.skywars;
+
+import static de.pelrania.skywars.Game.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.pelrania.skywars.api.CoinsAPI;
+import de.pelrania.skywars.kits.KitType;
+import de.pelrania.skywars.kits.Kits;
+import de.pelrania.skywars.listener.Teams;
+import de.pelrania.skywars.mysql.KitsSQL;
+import de.pelrania.skywars.util.Team;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.junit.Test;
+
+/** Jobs 17 and 18: the team menu (bed) and the kit menu (chest) in the lobby. */
+public class MenuTest {
+
+	static String open(Player p) { return p.getOpenInventory().getTopInventory().getName(); }
+
+	@Test
+	public void bedOpensTeamMenuWhereAFullTeamIsRefused() throws Exception {
+		start("Alpha:4:1");
+		Player anna = join("Anna"), ben = join("Ben");
+		use(anna, 8);
+		Inventory menu = anna.getOpenInventory().getTopInventory();
+		assertEquals("§1Team-Auswahl", menu.getName());
+		assertEquals(InventoryType.HOPPER, menu.getType());
+		assertEquals("§6#3", menu.getItem(3).getItemMeta().getDisplayName());
+		click(anna, 3);
+		assertTrue(got(anna, "§7Du bist dem Team #3 erfolgreich beigetreten."));
+		assertEquals(Team.TEAM3, Teams.pteam.get(anna));
+		use(ben, 8);
+		click(ben, 3);
+		assertTrue(got(ben, "§cDieses Team ist bereits voll!"));
+		click(ben, 4);
+		assertEquals(Team.TEAM4, Teams.pteam.get(ben));
+	}
+
+	@Test
+	public void chestOpensKitMenuToChooseOrBuy() throws Exception {
+		start("Alpha:4:1");
+		Player p = join("Cara");
+		use(p, 0);
+		assertEquals("§9Kits", open(p));
+		click(p, 0);
+		assertTrue(got(p, "§aDu hast dein Kit erfolgreich ausgewählt."));
+		assertEquals(KitType.RITTER, Kits.kit.get(p));
+		assertEquals("§aDein Kit", open(p));
+		use(p, 0);
+		click(p, 2);
+		assertEquals("§aKit kaufen", open(p));
+		CoinsAPI.setCoins(p.getUniqueId(), 14999);
+		click(p, 0);
+		assertTrue(got(p, "§cDu hast nicht genug Coins um dir das Kit zu kaufen!"));
+		CoinsAPI.setCoins(p.getUniqueId(), 20000);
+		click(p, 0);
+		assertTrue(got(p, "§aDu hast das Kit erfolgreich gekauft."));
+		assertEquals(5000, (int) CoinsAPI.getCoins(p.getUniqueId()));
+		assertTrue(KitsSQL.getKits(p.getUniqueId().toString()).contains("SCHNEEMANN"));
+		assertEquals(KitType.SCHNEEMANN, Kits.kit.get(p));
+	}
+}
