@@ -224,7 +224,8 @@ public class Messages {
 		cfg.addDefault("items.speed.info", "&oSchnelligkeit 30 Sekunden");
 		cfg.addDefault("items.tracker.t1", "&oPlayertracker");
 		cfg.addDefault("items.tracker.track.t1", "&7Der Spieler &e%name% &7ist &a%amount% &7Blöcke von dir entfernt.");
-		cfg.addDefault("items.dog", "&7Hund");
+		// "items.dog" alone would be the section that holds t1 to t3, not a text
+		cfg.addDefault("items.dog.name", "&7Hund");
 		cfg.addDefault("items.dog.t1", "&oHundestaffel");
 		cfg.addDefault("items.dog.t2", "&7Du bekommst eine Hundestaffel, diese");
 		cfg.addDefault("items.dog.t3", "dich vor deinen Gegnern schützt");

@@ -23,7 +23,7 @@ public class Dogs {
 		Wolf w = (Wolf) p.getWorld().spawnCreature(p.getLocation(), EntityType.WOLF);
 		w.setAngry(false);
 		w.setOwner(p);
-		w.setCustomName(Messages.getMessage("items.dog"));
+		w.setCustomName(Messages.getMessage("items.dog.name"));
 		w.setCustomNameVisible(true);
 		wolf.put(w, p);
 		if(!dogs.containsKey(p)){
