@@ -154,7 +154,7 @@ public class Kits extends ItemUtils implements Listener{
 		if(kit.containsKey(p)){
 			if(kit.get(p).equals(KitType.ENDERMAN)){
 				Random r = new Random();
-				int z = r.nextInt(1);
+				int z = r.nextInt(2);
 				if(z == 1){
 					p.getInventory().addItem(new ItemStack(Material.ENDER_PEARL));
 				}
@@ -468,7 +468,7 @@ public class Kits extends ItemUtils implements Listener{
 							meta.addEnchant(Enchantment.DURABILITY, 3, true);
 							meta.addEnchant(Enchantment.DAMAGE_ALL, 4, true);
 						}
-						if(level == 6){
+						if(level >= 6){
 							meta.addEnchant(Enchantment.DURABILITY, 3, true);
 							meta.addEnchant(Enchantment.DAMAGE_ALL, 4, true);
 							meta.addEnchant(Enchantment.FIRE_ASPECT, 1, true);
@@ -575,17 +575,18 @@ public class Kits extends ItemUtils implements Listener{
 						tnt.put(p, new ArrayList<Block>());
 					}
 					List<Block> tn = tnt.get(p);
-					for(Block b : tn){
+					// By index: onExplode drops the tracked TNT an explosion takes with it from this
+					// very list, and it needs the map entry until the loop is done.
+					for(int i = 0; i < tn.size(); i++){
+						Block b = tn.get(i);
 						// The block is cleared before the explosion so the tracked TNT block
 						// itself does not remain. Power 4 with setFire false and breakBlocks true.
 						b.setType(Material.AIR);
 						bl.remove(b);
 						Location loc = b.getLocation();
 						b.getWorld().createExplosion(loc.getX(), loc.getY(), loc.getZ(), 4, false, true);
-						// Removing the map entry does not disturb this loop, which walks the list
-						// it already fetched.
-						tnt.remove(p);
 					}
+					tnt.remove(p);
 					return;
 				}
 			}
