@@ -83,24 +83,70 @@ public class QuitListener implements Listener{
 				}
 			}
 			
-			if(Teams.onlife.size() == 0){
-				GameAPI.stopServer(Main.Prefix);
-				return;
-			}
-			if(Main.ingame.size() == 0){
-				GameAPI.stopServer(Main.Prefix);
-			}
+			checkWin();
+		}else
+			e.setQuitMessage(null);
+	}
+	
+	/**
+	 * Ends the game once one player or one team is left in it. Called after a player left the game,
+	 * by quitting or by dying.
+	 */
+	public static void checkWin(){
+		if(Teams.onlife.size() == 0){
+			GameAPI.stopServer(Main.Prefix);
+			return;
+		}
+		if(Main.ingame.size() == 0){
+			GameAPI.stopServer(Main.Prefix);
+		}
 			
-			if(Main.ingame.size() == 1){
-				Player sieger = null;
-				for(Player pla : Main.ingame){
-					sieger = pla;
+		if(Main.ingame.size() == 1){
+			Player sieger = null;
+			for(Player pla : Main.ingame){
+				sieger = pla;
+			}
+				
+			final Player si = sieger;
+				
+			// The announcement is deferred to the next tick, while coins, wins and the stop
+			// call run immediately.
+			Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
+				public void run(){
+					Bukkit.broadcastMessage("");
+					Bukkit.broadcastMessage(Messages.getMessage2("win.win1", si.getDisplayName()));
+					for(Player pl : Bukkit.getOnlinePlayers()){
+						Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si.getDisplayName());
+					}
 				}
+			});
 				
+			Stats.addStats(sieger, StatsEnum.WINNS, 1);
+			CoinsAPI.addCoins(sieger, DeathListener.wincoins);
+			Main.ingame.remove(sieger);
+			GameAPI.stopServer(Main.Prefix);
+			return;
+		}
+			
+		if(Teams.onlife.size() == 1){
+				
+			Team t = null;
+			for(Team te : Teams.onlife){
+				t = te;
+			}
+				
+				
+			if(Teams.team.get(t).size() == 1){
+				
+					
+				Player sieger = null;
+					for(Player pla : Main.ingame){
+						sieger = pla;
+					}
 				final Player si = sieger;
-				
-				// The announcement is deferred to the next tick, while coins, wins and the stop
-				// call run immediately.
+					
+				CoinsAPI.addCoins(si, DeathListener.wincoins);
+				Stats.addStats(si, StatsEnum.WINNS, 1);
 				Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
 					public void run(){
 						Bukkit.broadcastMessage("");
@@ -110,81 +156,43 @@ public class QuitListener implements Listener{
 						}
 					}
 				});
-				
-				Stats.addStats(sieger, StatsEnum.WINNS, 1);
-				CoinsAPI.addCoins(sieger, DeathListener.wincoins);
-				Main.ingame.remove(sieger);
-				GameAPI.stopServer(Main.Prefix);
-				return;
-			}
-			
-			if(Teams.onlife.size() == 1){
-				
-				Team t = null;
-				for(Team te : Teams.onlife){
-					t = te;
-				}
-				
-				
-				if(Teams.team.get(t).size() == 1){
-				
-					
-					Player sieger = null;
-						for(Player pla : Main.ingame){
-							sieger = pla;
-						}
-					final Player si = sieger;
-					
-					CoinsAPI.addCoins(si, DeathListener.wincoins);
-					Stats.addStats(si, StatsEnum.WINNS, 1);
-					Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
-						public void run(){
-							Bukkit.broadcastMessage("");
-							Bukkit.broadcastMessage(Messages.getMessage2("win.win1", si.getDisplayName()));
-							for(Player pl : Bukkit.getOnlinePlayers()){
-								Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si.getDisplayName());
-							}
-						}
-					});
 					
 					
-				}else{
-					Player sieger1 = null;
-					Player sieger2 = null;
-					// sieger1 ends up as the first entry of Main.ingame and sieger2 as the last.
-					for(Player pla : Main.ingame){
-						if(sieger1 == null){
-							sieger1 = pla;
-						}else{
-							sieger2 = pla;
-						}
-						
+			}else{
+				Player sieger1 = null;
+				Player sieger2 = null;
+				// sieger1 ends up as the first entry of Main.ingame and sieger2 as the last.
+				for(Player pla : Main.ingame){
+					if(sieger1 == null){
+						sieger1 = pla;
+					}else{
+						sieger2 = pla;
 					}
-					
-					final Player si1 = sieger1;
-					final Player si2 = sieger2;
-					
-					CoinsAPI.addCoins(sieger1, DeathListener.wincoins);
-					CoinsAPI.addCoins(sieger2, DeathListener.wincoins);
-					Stats.addStats(sieger1, StatsEnum.WINNS, 1);
-					Stats.addStats(sieger2, StatsEnum.WINNS, 1);
-					
-					Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
-						public void run(){
-							Bukkit.broadcastMessage("");
-							Bukkit.broadcastMessage(Messages.getMessage2("win.win2", si1.getDisplayName(), si2.getDisplayName()));
-							for(Player pl : Bukkit.getOnlinePlayers()){
-								Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si1.getDisplayName() + " §aund " + si2.getDisplayName());
-							}
-						}
-					});
-					
+						
 				}
-			
-				GameAPI.stopServer(Main.Prefix);
+					
+				final Player si1 = sieger1;
+				final Player si2 = sieger2;
+					
+				CoinsAPI.addCoins(sieger1, DeathListener.wincoins);
+				CoinsAPI.addCoins(sieger2, DeathListener.wincoins);
+				Stats.addStats(sieger1, StatsEnum.WINNS, 1);
+				Stats.addStats(sieger2, StatsEnum.WINNS, 1);
+					
+				Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
+					public void run(){
+						Bukkit.broadcastMessage("");
+						Bukkit.broadcastMessage(Messages.getMessage2("win.win2", si1.getDisplayName(), si2.getDisplayName()));
+						for(Player pl : Bukkit.getOnlinePlayers()){
+							Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si1.getDisplayName() + " §aund " + si2.getDisplayName());
+						}
+					}
+				});
+					
 			}
-		}else
-			e.setQuitMessage(null);
+			
+			GameAPI.stopServer(Main.Prefix);
+		}
 	}
 	
 }
