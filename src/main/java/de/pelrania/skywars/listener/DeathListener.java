@@ -42,7 +42,8 @@ public class DeathListener implements Listener {
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
 		Player p = e.getEntity();
-		if (!Main.ingame.contains(p)) {
+		// As on a quit, only while the game runs: after the win no death counts any more.
+		if (!GameAPI.getStatus().equals(GameState.INGAME) || !Main.ingame.contains(p)) {
 			return;
 		}
 		Player killer = p.getKiller();
