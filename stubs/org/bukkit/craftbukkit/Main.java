@@ -38,6 +38,8 @@ public class Main {
 			Thread.sleep(50);
 		}
 		plugin.onDisable();
+		// a moment for what the plug-in still sends in the background, as a server's shutdown takes
+		Thread.sleep(1000);
 		System.exit(0);
 	}
 
@@ -47,7 +49,10 @@ public class Main {
 		else if (line.startsWith("quit ") && Bukkit.getPlayer(line.substring(5)) != null) server.quit(Bukkit.getPlayer(line.substring(5)));
 		else if (line.contains(": ")) {
 			Player p = Bukkit.getPlayer(line.substring(0, line.indexOf(": ")));
-			if (p != null) ((org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer) p).chat(line.substring(line.indexOf(": ") + 2));
+			if (p == null) return;
+			int seen = p.messages.size();
+			((org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer) p).chat(line.substring(line.indexOf(": ") + 2));
+			for (String m : p.messages.subList(seen, p.messages.size())) System.out.println("[" + p.getName() + "] " + m);
 		} else if (!line.isEmpty()) server.dispatchCommand(server.getConsoleSender(), line);
 	}
 }
