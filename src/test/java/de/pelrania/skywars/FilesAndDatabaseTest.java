@@ -15,7 +15,7 @@ import de.pelrania.skywars.mysql.LikeSQL;
 import de.pelrania.skywars.mysql.SQLStats;
 import de.pelrania.skywars.util.StatsEnum;
 
-import java.sql.ResultSet;
+import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -47,8 +47,9 @@ public class FilesAndDatabaseTest {
 		assertEquals(Arrays.asList("Nur einer."), Listeners.sprüche);
 
 		for (String table : new String[] { "SWKits", "SWStats", "SWMaps", "Coins" }) {
-			ResultSet rs = Main.mysql.prepare("SHOW TABLES LIKE '" + table + "'").executeQuery();
-			assertTrue(table, rs.next());
+			PreparedStatement ps = Main.mysql.prepare("SHOW TABLES LIKE ?");
+			ps.setString(1, table);
+			assertTrue(table, ps.executeQuery().next());
 		}
 		String id = UUID.randomUUID().toString();
 		KitsSQL.addKit(id, "MLG");
