@@ -152,6 +152,9 @@ public class Game {
 		WorldBorder border = Bukkit.getWorld(Main.map).getWorldBorder();
 		border.setCenter(Locations.getLocation("map." + Main.map + ".border", "locations"));
 		border.setSize(300);
+		border.setDamageAmount(1);
+		border.setWarningDistance(10);
+		border.setWarningTime(20);
 	}
 
 	static void delete(File f) {
