@@ -155,6 +155,8 @@ public class Game {
 		border.setDamageAmount(1);
 		border.setWarningDistance(10);
 		border.setWarningTime(20);
+		// the server is up for five seconds, so the status is ONLINE, before anybody joins
+		server.tick(100);
 	}
 
 	static void delete(File f) {
