@@ -37,14 +37,11 @@ public class Inventory {
 			for (int s = 0; s < items.length && amount > 0; s++) {
 				if (items[s] == null) {
 					items[s] = add[i].clone();
-					items[s].setAmount(Math.min(64, amount));
-				} else if (items[s].isSimilar(add[i])) {
-					int room = Math.min(amount, 64 - items[s].getAmount());
-					items[s].setAmount(items[s].getAmount() + room);
-					amount -= room;
-					continue;
-				} else continue;
-				amount -= items[s].getAmount();
+					items[s].setAmount(0);
+				} else if (!items[s].isSimilar(add[i])) continue;
+				int room = Math.min(amount, 64 - items[s].getAmount());
+				items[s].setAmount(items[s].getAmount() + room);
+				amount -= room;
 			}
 			if (amount > 0) {
 				ItemStack rest = add[i].clone();

@@ -10,10 +10,8 @@ import de.pelrania.skywars.mysql.Stats;
 import de.pelrania.skywars.util.ScoreBoardAPI;
 import de.pelrania.skywars.util.Spec;
 import de.pelrania.skywars.util.StatsEnum;
-import de.pelrania.skywars.util.Team;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -58,18 +56,8 @@ public class DeathListener implements Listener {
 			e.setDeathMessage(Messages.getMessage2("death.message.killedself", p.getDisplayName()));
 		}
 		Stats.addStats(p, StatsEnum.DEATHS, 1);
-		Main.ingame.remove(p);
-		// As on a quit: an emptied team is out, otherwise its mates fight on alone.
-		Team team = Teams.pteam.get(p);
-		List<Player> pl = Teams.team.get(team);
-		pl.remove(p);
-		if (pl.size() == 0) {
-			Teams.onlife.remove(team);
-		} else {
-			for (Player players : pl) {
-				players.sendMessage(Messages.getMessage("death.message.teammade"));
-			}
-		}
+		QuitListener.leaveGame(p);
+		// the killer's kills changed, so every board is redrawn
 		for (Player players : Bukkit.getOnlinePlayers()) {
 			ScoreBoardAPI.setBoard(players);
 		}

@@ -58,34 +58,37 @@ public class QuitListener implements Listener{
 		// While INGAME, quits are silent whether or not the player was still playing.
 		e.setQuitMessage(null);
 		if(Main.ingame.contains(p)){
-			
-			
-			
-			Main.ingame.remove(p);
-			
-			Team team = Teams.pteam.get(p);
-			List<Player> pl = Teams.team.get(team);
-			pl.remove(p);
-			Teams.team.put(team, pl);
-			
-			
-			// A team whose last member left is no longer alive, and every board is redrawn to show
-			// it.
-			if(pl.size() == 0){
-				Teams.onlife.remove(team);
-				
-				for(Player pl2 : Bukkit.getOnlinePlayers()){
-					ScoreBoardAPI.setBoard(pl2);
-				}
-			}else{
-				for(Player players : pl){
-					players.sendMessage(Messages.getMessage("death.message.teammade"));
-				}
-			}
-			
+			leaveGame(p);
 			checkWin();
 		}else
 			e.setQuitMessage(null);
+	}
+	
+	/**
+	 * Takes a player out of the game and its team, by quitting or by dying.
+	 */
+	public static void leaveGame(Player p){
+		Main.ingame.remove(p);
+		
+		Team team = Teams.pteam.get(p);
+		List<Player> pl = Teams.team.get(team);
+		pl.remove(p);
+		Teams.team.put(team, pl);
+		
+		
+		// A team whose last member left is no longer alive, and every board is redrawn to show
+		// it.
+		if(pl.size() == 0){
+			Teams.onlife.remove(team);
+			
+			for(Player pl2 : Bukkit.getOnlinePlayers()){
+				ScoreBoardAPI.setBoard(pl2);
+			}
+		}else{
+			for(Player players : pl){
+				players.sendMessage(Messages.getMessage("death.message.teammade"));
+			}
+		}
 	}
 	
 	/**
