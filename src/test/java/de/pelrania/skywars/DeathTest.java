@@ -52,8 +52,12 @@ public class DeathTest {
 		assertEquals(1, (int) SQLStats.getStats(a.getUniqueId().toString(), StatsEnum.WINNS));
 		assertEquals(700, (int) CoinsAPI.getCoins(a.getUniqueId()));
 		assertTrue(got(b, "§cDer Server stoppt in 30 Sekunden."));
-		tick(581);
-		assertTrue(got(a, "Der Server stoppt in 10") && got(a, "Der Server stoppt in 1") && got(a, "Der Server stoppt jetzt."));
+		tick(360);
+		assertFalse(got(a, "Der Server stoppt in 10"));
+		tick(40);
+		assertTrue(got(a, "Der Server stoppt in 10"));
+		tick(181);
+		assertTrue(got(a, "Der Server stoppt in 1") && got(a, "Der Server stoppt jetzt."));
 		for (CraftPlayer p : new CraftPlayer[] { a, b, c }) {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.pluginMessages.get(0)));
 			assertEquals("Connect", in.readUTF());

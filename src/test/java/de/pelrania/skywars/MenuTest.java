@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import de.pelrania.skywars.api.CoinsAPI;
 import de.pelrania.skywars.kits.KitType;
 import de.pelrania.skywars.kits.Kits;
+import de.pelrania.skywars.listener.JoinListener;
 import de.pelrania.skywars.listener.Teams;
+import de.pelrania.skywars.main.Main;
 import de.pelrania.skywars.mysql.KitsSQL;
 import de.pelrania.skywars.util.Team;
 
@@ -16,7 +18,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.junit.Test;
 
-/** Jobs 17 and 18: the team menu (bed) and the kit menu (chest) in the lobby. */
+/** Jobs 17 and 18: the team menu (bed), the kit menu (chest) in the lobby, and the teams of those who chose none. */
 public class MenuTest {
 
 	static String open(Player p) { return p.getOpenInventory().getTopInventory().getName(); }
@@ -62,5 +64,14 @@ public class MenuTest {
 		assertEquals(5000, (int) CoinsAPI.getCoins(p.getUniqueId()));
 		assertTrue(KitsSQL.getKits(p.getUniqueId().toString()).contains("SCHNEEMANN"));
 		assertEquals(KitType.SCHNEEMANN, Kits.kit.get(p));
+	}
+
+	@Test
+	public void playersWithoutATeamFillAllTwelveIslands() throws Exception {
+		start("Gamma:12:1");
+		Player[] p = { join("Anna"), join("Ben"), join("Cara"), join("Dana"), join("Emil") };
+		JoinListener.startGame();
+		assertEquals(5, Main.ingame.size());
+		assertEquals(100.0, p[4].getLocation().getX(), 0);
 	}
 }

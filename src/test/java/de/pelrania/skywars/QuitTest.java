@@ -30,6 +30,8 @@ public class QuitTest {
 		tick(21);
 		assertEquals(58, JoinListener.h);
 		server.quit(a);
+		tick(1);
+		assertTrue(LobbyTest.board(b, "§8» §b1"));
 		assertFalse(Teams.pteam.containsKey(a));
 		assertTrue(Teams.team.get(Team.TEAM1).isEmpty());
 		assertTrue(got(b, "§cDer Startvorgang wurde abgebrochen, da nicht mehr genug Spieler dabei sind."));

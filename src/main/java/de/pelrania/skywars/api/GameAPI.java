@@ -131,12 +131,12 @@ public class GameAPI {
 		            public void run()
 		            {
 
-		              // Run n leaves stoph at 35 - n, so "10" goes out on run 10 and "5" to "1" on
+		              // Run n leaves stoph at 35 - n, so "10" goes out on run 20 and "5" to "1" on
 		              // runs 25 to 29. Players move to the lobby on run 30, and shutdown follows
 		              // on run 34, four seconds later.
 		              if(stoph != 0) {
 		            	  stoph = stoph - 1;
-		            	  if(stoph == 35 - 10) { 
+		            	  if(stoph == 35 - 20) { 
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+10);
 		            		  
 		            	  }

@@ -50,9 +50,14 @@ public class QuitListener implements Listener{
 			}
 			
 		}
-			for(Player pl : Bukkit.getOnlinePlayers()){
-				ScoreBoardAPI.setBoardLobby(pl);
-			}
+			// The boards are redrawn a tick later, once the player no longer counts as online.
+			Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
+				public void run(){
+					for(Player pl : Bukkit.getOnlinePlayers()){
+						ScoreBoardAPI.setBoardLobby(pl);
+					}
+				}
+			});
 			return;
 		}
 		// While INGAME, quits are silent whether or not the player was still playing.

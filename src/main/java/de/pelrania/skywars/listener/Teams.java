@@ -105,7 +105,7 @@ public class Teams implements Listener{
 	/**
 	 * Gives each online player without a team the first team whose size is below Main.teams. With
 	 * Main.teams 2, a team holding 1 player still takes one more. Main.inseln 8 skips isMore
-	 * teams, Main.teams 12 tries all teams, and anything else tries only is4Team ones.
+	 * teams, Main.inseln 12 tries all teams, and anything else tries only is4Team ones.
 	 */
 	public static void setAutoTeam(){
 		int size = Main.teams;
@@ -139,7 +139,7 @@ public class Teams implements Listener{
 						
 					}
 				}
-			}else if(Main.teams.intValue() == 12){
+			}else if(Main.inseln.intValue() == 12){
 				for(Team te : Team.values()){
 					int tsize = Teams.team.get(te).size();
 					if(size > tsize){
