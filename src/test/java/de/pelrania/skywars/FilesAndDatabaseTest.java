@@ -68,6 +68,7 @@ public class FilesAndDatabaseTest {
 		LikeSQL.setInfo("Beta", true, 7);
 		assertEquals(Arrays.asList("Anna"), LikeSQL.getPlayers("Beta"));
 		assertEquals(7, (int) LikeSQL.getInfo("Beta", true));
+		assertEquals("Beta", LikeSQL.getTop().get(1));
 
 		Player p = Game.join("Anna");
 		CoinsAPI.addCoins(p, 150);
@@ -78,5 +79,13 @@ public class FilesAndDatabaseTest {
 		assertEquals(0, (int) CoinsAPI.getCoins(p.getUniqueId()));
 		CoinsAPI.setCoins(p.getUniqueId(), 900);
 		assertEquals(900, (int) CoinsAPI.getCoins(p.getUniqueId()));
+
+		// stats that could not be read at the join are not written back at the quit
+		Main.mysql.update("RENAME TABLE SWStats TO SWStatsAway");
+		Player bea = Game.join("Bea");
+		Main.mysql.update("RENAME TABLE SWStatsAway TO SWStats");
+		SQLStats.setStats(bea.getUniqueId().toString(), StatsEnum.KILLS, 5);
+		Game.server.quit(bea);
+		assertEquals(5, (int) SQLStats.getStats(bea.getUniqueId().toString(), StatsEnum.KILLS));
 	}
 }

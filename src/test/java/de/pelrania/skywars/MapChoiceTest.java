@@ -3,8 +3,11 @@ package de.pelrania.skywars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.pelrania.skywars.api.GameAPI;
+import de.pelrania.skywars.api.GameState;
 import de.pelrania.skywars.main.Main;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.server.ServerListPingEvent;
 import org.junit.Test;
@@ -32,5 +35,16 @@ public class MapChoiceTest {
 			Main.getRandomMap();
 			assertEquals("Alpha", Main.map);
 		}
+
+		// /forcemap to a map smaller than the players online sends only the surplus to the lobby
+		for (String name : new String[] { "Ben", "Cara", "Dora", "Emil" }) Game.join(name);
+		Game.cmd(admin, "forcemap Alpha");
+		int moved = 0;
+		for (Player p : Bukkit.getOnlinePlayers()) {
+			moved += p.pluginMessages.size();
+			assertEquals(p.pluginMessages.size() == 1, Game.got(p, "§4Du wurdest aufgrund eines Mapwechsels in die Lobby verschoben."));
+		}
+		assertEquals(1, moved);
+		assertEquals(GameState.PREMIUM, GameAPI.getStatus());
 	}
 }

@@ -68,6 +68,10 @@ public class MapCommandTest {
 		cmd(admin, "map teleport Alpha");
 		assertEquals(84, admin.getLocation().getY(), 0);
 		assertEquals("§7Du bist nun auf der Map Alpha", last(admin));
+		// a map whose world is not loaded, as after a restart
+		Bukkit.unloadWorld(Bukkit.getWorld("Gamma"), true);
+		cmd(admin, "map teleport Gamma");
+		assertEquals("Gamma", admin.getWorld().getName());
 
 		LikeSQL.setInfo("Gamma", true, 17);
 		LikeSQL.setInfo("Gamma", false, 4);

@@ -38,6 +38,9 @@ public class MenuTest {
 		use(ben, 8);
 		click(ben, 3);
 		assertTrue(got(ben, "§cDieses Team ist bereits voll!"));
+		// slot 4 of his own hotbar, below the hopper's five slots, is no team
+		click(ben, 5 + 27 + 4);
+		assertEquals(null, Teams.pteam.get(ben));
 		click(ben, 4);
 		assertEquals(Team.TEAM4, Teams.pteam.get(ben));
 	}
@@ -59,6 +62,9 @@ public class MenuTest {
 		click(p, 0);
 		assertTrue(got(p, "§cDu hast nicht genug Coins um dir das Kit zu kaufen!"));
 		CoinsAPI.setCoins(p.getUniqueId(), 20000);
+		// the chest in slot 0 of the own hotbar is not the buy button
+		click(p, 5 + 27);
+		assertEquals(20000, (int) CoinsAPI.getCoins(p.getUniqueId()));
 		click(p, 0);
 		assertTrue(got(p, "§aDu hast das Kit erfolgreich gekauft."));
 		assertEquals(5000, (int) CoinsAPI.getCoins(p.getUniqueId()));

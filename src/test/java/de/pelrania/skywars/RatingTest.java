@@ -34,6 +34,9 @@ public class RatingTest {
 		assertFalse(asked(d, 40));
 		assertTrue(asked(c, 100));
 		assertEquals("§aWie fandest du diese Map?", c.getOpenInventory().getTopInventory().getName());
+		// the compass in slot 1 of the own hotbar is no star
+		click(c, 9 + 27 + 1);
+		assertEquals(0, (int) LikeSQL.getInfo(Main.map, false));
 		click(c, 4);
 		assertTrue(got(c, "§aDanke für deine Meinung zur Map."));
 		assertEquals(5, (int) LikeSQL.getInfo(Main.map, true));

@@ -75,9 +75,13 @@ public class CoinsAPI implements CommandExecutor{
 				if(t == null) {
 					sender.sendMessage("§cDer Spieler ist offline!");
 				}else {
-					final Integer set = Integer.valueOf(args[2]);
-					CoinsAPI.setCoins(t.getUniqueId(),set);
-					sender.sendMessage("§7Coins of "+t.getName()+" set to "+set+".");
+					try {
+						final Integer set = Integer.valueOf(args[2]);
+						CoinsAPI.setCoins(t.getUniqueId(),set);
+						sender.sendMessage("§7Coins of "+t.getName()+" set to "+set+".");
+					} catch (NumberFormatException ex) {
+						sender.sendMessage("/coins get|set [Name] [?Menge?]");
+					}
 				}
 			}
 		}

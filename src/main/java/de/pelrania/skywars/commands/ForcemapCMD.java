@@ -24,7 +24,10 @@ public class ForcemapCMD implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command c, String label, String[] args) {
-		// The sender must be a player.
+		// Only a player can run it; the console gets the usage text.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if(c.getName().equalsIgnoreCase("forcemap")) {
 			// Does nothing while JoinListener.h is 15 or below.
@@ -69,10 +72,12 @@ public class ForcemapCMD implements CommandExecutor {
 			
 			// send surplus players back to the lobby if the new map is smaller
 			if(Bukkit.getOnlinePlayers().size() > size) {
+				// The plugin message moves a player later, so the online count does not drop here.
+				int surplus = Bukkit.getOnlinePlayers().size() - size;
 				for(Player pl : Bukkit.getOnlinePlayers()) {
-					// Stops as soon as the online count is no longer above the new limit.
-					if(Bukkit.getOnlinePlayers().size() > size) {
-						p.sendMessage(Messages.getMessage("map.mapchangeerror"));
+					// Stops once as many players as were above the new limit have been sent.
+					if(surplus-- > 0) {
+						pl.sendMessage(Messages.getMessage("map.mapchangeerror"));
 						GameAPI.connecttolobby(pl);
 					}else {
 						break;
@@ -80,8 +85,9 @@ public class ForcemapCMD implements CommandExecutor {
 				}
 			}
 			
-			// A map that is exactly full while ONLINE switches the status to PREMIUM.
-			if(Bukkit.getOnlinePlayers().size() == size && GameAPI.getStatus().equals(GameState.ONLINE)) {
+			// A map that is full while ONLINE (surplus players are on their way to the lobby) switches
+			// the status to PREMIUM.
+			if(Bukkit.getOnlinePlayers().size() >= size && GameAPI.getStatus().equals(GameState.ONLINE)) {
 				GameAPI.setStatus(GameState.PREMIUM);
 			}
 			

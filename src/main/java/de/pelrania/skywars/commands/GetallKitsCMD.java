@@ -16,7 +16,10 @@ public class GetallKitsCMD implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
-		// The sender must be a player.
+		// Only a player can run it; the console gets the usage text.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("getallkits")) {
 			if(!p.hasPermission("skywars.admin") && !p.hasPermission("skywars.allkits") && !p.hasPermission("skywars.youtuber") && !p.isOp()) {

@@ -25,6 +25,10 @@ public class MapCMD
 {
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
+    // Only a player can run it; the console gets the usage text.
+    if (!(sender instanceof Player)) {
+      return false;
+    }
     final Player p = (Player)sender;
     World w;
     if (cmd.getName().equalsIgnoreCase("map"))
@@ -44,7 +48,7 @@ public class MapCMD
           p.sendMessage(Messages.getMessage("map.setup.help.allranking"));
           p.sendMessage(Messages.getMessage("map.setup.help.status"));
         }
-        else if (args[0].equalsIgnoreCase("mapreset"))
+        else if (args[0].equalsIgnoreCase("mapreset") && args.length > 1)
         {
           if (args[1].equalsIgnoreCase("info"))
           {
@@ -76,6 +80,7 @@ public class MapCMD
               String map = args[2];
               if (!MapReset.worldSaved(map)) {
                 p.sendMessage("§4This world is not saved!");
+                return true;
               }
               MapReset.deleteWorldSave(map);
               p.sendMessage("§cMap deleted");
@@ -91,6 +96,7 @@ public class MapCMD
               String map = args[2];
               if (!MapReset.worldSaved(map)) {
                 p.sendMessage("§4This world is not saved!");
+                return true;
               }
               // If the map world is not loaded, it is loaded or created with the plugin's
               // clean-world generator, so resetWorld always receives a World.
@@ -194,8 +200,9 @@ public class MapCMD
               p.sendMessage(Messages.getMessage("map.dontexists"));
               return true;
             }
-            // Lands the admin 20 blocks above the world spawn, in creative mode.
-            p.teleport(Bukkit.getWorld(name).getSpawnLocation().add(0.0D, 20.0D, 0.0D));
+            // Lands the admin 20 blocks above the world spawn, in creative mode. A world that is not
+            // loaded is loaded first, with the plugin's clean-world generator.
+            p.teleport(Bukkit.createWorld(WorldCreator.name(name).generator(Main.getCleanWorld())).getSpawnLocation().add(0.0D, 20.0D, 0.0D));
             p.setGameMode(GameMode.CREATIVE);
             p.sendMessage(Messages.getMessage("map.setup.tpt", new String[] { name }));
           }
@@ -276,7 +283,7 @@ public class MapCMD
             }
             return true;
           }
-          if (args[0].equalsIgnoreCase("changestatus"))
+          if (args[0].equalsIgnoreCase("changestatus") && args.length > 1)
           {
             String name = args[1];
             if (!MapManager.containsMap(name))
@@ -284,12 +291,12 @@ public class MapCMD
               p.sendMessage(Messages.getMessage("map.dontexists"));
               return true;
             }
-            if (Boolean.valueOf(args[2]) == null)
+            if (args.length != 3 || (!args[2].equalsIgnoreCase("true") && !args[2].equalsIgnoreCase("false")))
             {
               p.sendMessage(Messages.getMessage("map.disablemap.truefalse"));
               return true;
             }
-            // Only "true", in any letter case, stores true. Any other word stores false.
+            // "true" or "false", in any letter case.
             boolean b = Boolean.valueOf(args[2]).booleanValue();
             
             LikeSQL.setFreeMap(name, b);

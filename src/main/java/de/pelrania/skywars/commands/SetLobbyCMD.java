@@ -17,6 +17,10 @@ public class SetLobbyCMD
 {
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
+    // Only a player can run it; the console gets the usage text.
+    if (!(sender instanceof Player)) {
+      return false;
+    }
     Player p = (Player)sender;
     if ((!p.hasPermission("skywars.admin")) && (!p.isOp())) {
       return true;

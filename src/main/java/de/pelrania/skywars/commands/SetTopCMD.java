@@ -39,6 +39,10 @@ public class SetTopCMD
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
+    // Only a player can run it; the console gets the usage text.
+    if (!(sender instanceof Player)) {
+      return false;
+    }
     Player p = (Player)sender;
     if (cmd.getName().equalsIgnoreCase("settop"))
     {
@@ -51,8 +55,17 @@ public class SetTopCMD
       }
       else if (args.length == 1)
       {
-        Integer top = Integer.valueOf(Integer.parseInt(args[0]));
-        // Only places 1 through 10 are accepted, the same range setPos walks.
+        Integer top;
+        try
+        {
+          top = Integer.valueOf(Integer.parseInt(args[0]));
+        }
+        catch (NumberFormatException e)
+        {
+          top = Integer.valueOf(0);
+        }
+        // Only places 1 through 10 are accepted, the same range setPos walks; anything else gets
+        // the hint.
         if ((top.intValue() != 1) && (top.intValue() != 2) && (top.intValue() != 3) && (top.intValue() != 4) && (top.intValue() != 5) && (top.intValue() != 6) && (top.intValue() != 7) && (top.intValue() != 8) && (top.intValue() != 9) && (top.intValue() != 10))
         {
           p.sendMessage("§7/settop [1-10] //set the top places");
@@ -62,8 +75,7 @@ public class SetTopCMD
         p.sendMessage(Main.Prefix + "§3Click on the sign to place " + top);
       }
     }
-    // Returning false makes Bukkit also send the command's usage text.
-    return false;
+    return true;
   }
   
   @EventHandler

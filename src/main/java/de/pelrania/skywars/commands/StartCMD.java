@@ -17,6 +17,10 @@ public class StartCMD
 {
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
+    // Only a player can run it; the console gets the usage text.
+    if (!(sender instanceof Player)) {
+      return false;
+    }
     Player p = (Player)sender;
     if (cmd.getName().equalsIgnoreCase("start"))
     {

@@ -30,6 +30,10 @@ public class StatsCMD
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
+    // Only a player can run it; the console gets the usage text.
+    if (!(sender instanceof Player)) {
+      return false;
+    }
     final Player p = (Player)sender;
     if (!Settings.stats) {
       return true;

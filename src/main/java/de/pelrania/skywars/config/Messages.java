@@ -277,12 +277,11 @@ public class Messages {
 		// Color codes are converted before substitution, so an '&' inside the inserted value stays
 		// as it is.
 		str = str.replaceAll("&", "§");
-		// replaceAll treats '$' and '\' in the replacement specially, so an inserted value
-		// containing them is not copied literally.
-		str = str.replaceAll("%name%", replace);
-		str = str.replaceAll("%time%", replace);
-		str = str.replaceAll("%id%", replace);
-		str = str.replaceAll("%amount%", replace);
+		// replace copies the inserted value literally, '$' and '\' included.
+		str = str.replace("%name%", replace);
+		str = str.replace("%time%", replace);
+		str = str.replace("%id%", replace);
+		str = str.replace("%amount%", replace);
 		return Main.Prefix + str;
 	}
 
@@ -297,10 +296,10 @@ public class Messages {
 
 		String str = messages.get(key);
 		str = str.replaceAll("&", "§");
-		str = str.replaceAll("%name%", replace);
-		str = str.replaceAll("%time%", value);
-		str = str.replaceAll("%amount%", value);
-		str = str.replaceAll("%id%", value);
+		str = str.replace("%name%", replace);
+		str = str.replace("%time%", value);
+		str = str.replace("%amount%", value);
+		str = str.replace("%id%", value);
 		return Main.Prefix + str;
 	}
 
@@ -323,7 +322,7 @@ public class Messages {
 
 		String str = messages.get(key);
 		str = str.replaceAll("&", "§");
-		str = str.replaceAll("%player%", player);
+		str = str.replace("%player%", player);
 		return Main.Prefix + str;
 	}
 
@@ -337,8 +336,8 @@ public class Messages {
 
 		String str = messages.get(key);
 		str = str.replaceAll("&", "§");
-		str = str.replaceAll("%player%", player);
-		str = str.replaceAll("%target%", target);
+		str = str.replace("%player%", player);
+		str = str.replace("%target%", target);
 		return Main.Prefix + str;
 	}
 

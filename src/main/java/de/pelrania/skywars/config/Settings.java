@@ -127,13 +127,13 @@ public class Settings {
 	public  static void checkVersion(){
 		 ServerConnector sc = new ServerConnector("http://license.example/plugins/Skywars/Skywars_License.php");
 		sc.send("version|info");
-		// wait until the server has answered
+		// wait until the server has answered; "none" means no answer came
 		while(true){
-			if(!sc.getAnswer(false).equalsIgnoreCase("")){
-				break;
-			}
 			if(sc.getAnswer(false).equalsIgnoreCase("none")){
 				return;
+			}
+			if(!sc.getAnswer(false).equalsIgnoreCase("")){
+				break;
 			}
 		}
 		String iv = sc.getAnswer(false);

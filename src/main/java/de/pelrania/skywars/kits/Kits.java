@@ -398,9 +398,10 @@ public class Kits extends ItemUtils implements Listener{
 	public void onInvClick2(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
 		if(e.getInventory().getType().equals(InventoryType.WORKBENCH)){
-			// Slot 0 of a workbench is the crafting result. Smith players get one extra level-1
-			// enchant on the result, chosen by which list its material is in.
-			if (e.getSlot() == 0) {
+			// Raw slot 0 of a workbench is the crafting result (slot 0 of the player's own inventory
+			// is not). Smith players get one extra level-1 enchant on the result, chosen by which
+			// list its material is in.
+			if (e.getRawSlot() == 0) {
 				if (e.getCurrentItem() != null) {
 					if (kit.containsKey(p)) {
 						if (kit.get(p).equals(KitType.SCHMIED)) {
@@ -737,7 +738,7 @@ public class Kits extends ItemUtils implements Listener{
 		int i = 1;
 		inv.setItem(0, createShowItem(p, KitType.RITTER));
 		for(KitType type : KitType.values()){
-			if(Settings.kits.get(type)){
+			if(type != KitType.RITTER && Settings.kits.get(type)){
 				inv.setItem(i, createShowItem(p, type));
 				i++;
 			}
@@ -814,11 +815,11 @@ public class Kits extends ItemUtils implements Listener{
 		}
 
 		// The three kit menus are told apart only by their titles. The buy menu uses hopper slots
-		// 0 (buy), 2 (price info) and 4 (back).
+		// 0 (buy), 2 (price info) and 4 (back), raw slots, so the player's own inventory is apart.
 		if(e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("kit.buy.buyinfo"))){
 			e.setCancelled(true);
 			if(Kits.buykit.containsKey(p)){
-				if(e.getSlot() == 0){
+				if(e.getRawSlot() == 0){
 					KitType type = Kits.buykit.get(p);
 					Integer punkte = CoinsAPI.getCoins(p.getUniqueId());
 					Integer kitpreis = Settings.kprices.get(type);
@@ -838,7 +839,7 @@ public class Kits extends ItemUtils implements Listener{
 					ScoreBoardAPI.setBoardLobby(p);
 					openInventory(p);
 				}
-				if(e.getSlot() == 4){
+				if(e.getRawSlot() == 4){
 					openInventory(p);
 				}
 			}

@@ -280,7 +280,8 @@ public class Teams implements Listener{
 		// opening it. Every click is cancelled so icons cannot be taken.
 		if(e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("teams.menu.heading"))){
 			e.setCancelled(true);
-			int slot = e.getSlot();
+			// the raw slot, so a click in the player's own inventory is no team
+			int slot = e.getRawSlot();
 			
 			for(Team team : Team.values()){
 				int teamslot = team.getSlot();

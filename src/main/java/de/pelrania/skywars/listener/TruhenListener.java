@@ -122,7 +122,7 @@ public class TruhenListener implements Listener {
 					// try 15 times to place a weighted random item into a random slot
 					for(int i = 0; i<15; i++){
 						Random r = new Random();
-						int slot = r.nextInt(26);
+						int slot = r.nextInt(27);
 						Random r2 = new Random();
 						ItemStack add = items.get(r2.nextInt(items.size()));
 						// This skips a stack only when an equal stack is already present. A later
@@ -224,8 +224,8 @@ public class TruhenListener implements Listener {
 	public static ItemStack createItem(Material mat, String name,int am, int wb, int wh2){
 		ItemStack item = new ItemStack(mat, am);
 		ItemMeta meta = item.getItemMeta();
-		item.setItemMeta(meta);
 		meta.setDisplayName(name);
+		item.setItemMeta(meta);
 		wahrscheinlichkeit.put(item, wb);
 		wahrscheinlichkeit2.put(item, wh2);
 		return item;

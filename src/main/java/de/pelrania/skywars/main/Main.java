@@ -213,9 +213,8 @@ public class Main extends JavaPlugin {
 		count = Bukkit.getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
 			@Override
 			public void run() {
-				if(Bukkit.getOnlinePlayers().size() > 0) {
-					// need can be zero or negative once enough players are online, e.g. start 4
-					// with 6 online gives -2.
+				// Only while fewer players than start are online, so need is at least 1.
+				if(Bukkit.getOnlinePlayers().size() > 0 && Bukkit.getOnlinePlayers().size() < start) {
 					int need = start - Bukkit.getOnlinePlayers().size();
 					Bukkit.broadcastMessage(Messages.getMessage("lobby.start.waiting", need + ""));
 				}

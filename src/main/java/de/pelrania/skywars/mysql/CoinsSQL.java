@@ -14,8 +14,7 @@ import java.util.UUID;
 public class CoinsSQL {
 
 	public static boolean existsPlayer(UUID uuid) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM Coins WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM Coins WHERE UUID= ?")) {
 			statement.setString(1, uuid.toString());
 			ResultSet rs = statement.executeQuery();
 			if (!rs.next())
@@ -43,8 +42,7 @@ public class CoinsSQL {
 		if(!existsPlayer(uuid)) {
 			createPlayer(uuid);
 		}
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM Coins WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM Coins WHERE UUID= ?")) {
 			statement.setString(1, uuid.toString());
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -67,8 +65,7 @@ public class CoinsSQL {
 	 * values bind in order to the ? placeholders, which are 1-based.
 	 */
 	private static void executeUpdate(String query, Object... values) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare(query);
+		try (PreparedStatement statement = Main.mysql.prepare(query)) {
 			for(int i = 0; i < values.length; i++) {
 				statement.setObject(i + 1, values[i]);
 			}

@@ -18,8 +18,7 @@ import org.bukkit.Bukkit;
 public class KitsSQL {
 
 	public static boolean playerExists(String uuid) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
 			if (!rs.next()) 
@@ -47,8 +46,7 @@ public class KitsSQL {
 		if(!playerExists(uuid)) {
 			createPlayer(uuid);
 		}
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -84,8 +82,7 @@ public class KitsSQL {
 		if(!playerExists(uuid)) {
 			createPlayer(uuid);
 		}
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -139,8 +136,7 @@ public class KitsSQL {
 	}
 
 	private static void executeUpdate(String query, Object... values) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare(query);
+		try (PreparedStatement statement = Main.mysql.prepare(query)) {
 			for(int i = 0; i < values.length; i++) {
 				statement.setObject(i + 1, values[i]);
 			}

@@ -16,8 +16,7 @@ import java.util.List;
 public class LikeSQL {
 
 	public static boolean mapExists(String map) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
 			if (!rs.next())
@@ -49,8 +48,7 @@ public class LikeSQL {
 		if(!mapExists(map)) {
 			createMap(map);
 		}
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -93,8 +91,7 @@ public class LikeSQL {
 			createMap(map);
 		}
 		String str = "";
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -144,8 +141,7 @@ public class LikeSQL {
 		if(!mapExists(map)) {
 			createMap(map);
 		}
-		try{
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -172,12 +168,12 @@ public class LikeSQL {
 	
 	
 	/**
-	 * Keys run from 1 up to at most 3, in result order. On an SQL error the map is returned empty.
+	 * Keys run from 1 up to at most 3, highest rating total (GESAMMT) first. On an SQL error the map
+	 * is returned empty.
 	 */
 	public static HashMap<Integer, String> getTop() {
 		HashMap<Integer, String> top = new HashMap<Integer, String>();
-		try {
-			PreparedStatement ps = Main.mysql.prepare("SELECT MAP FROM SWMaps ORDER BY LIKES DESC LIMIT 3");
+		try (PreparedStatement ps = Main.mysql.prepare("SELECT MAP FROM SWMaps ORDER BY GESAMMT DESC LIMIT 3")) {
 			ResultSet rs = ps.executeQuery();
 			int i = 0;
 			while(rs.next()) {
@@ -192,8 +188,7 @@ public class LikeSQL {
 	}
 
 	private static void executeUpdate(String query, Object... values) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare(query);
+		try (PreparedStatement statement = Main.mysql.prepare(query)) {
 			for(int i = 0; i < values.length; i++) {
 				statement.setObject(i + 1, values[i]);
 			}

@@ -17,8 +17,7 @@ import java.util.List;
 public class SQLStats {
 
 	public static boolean playerExists(String uuid) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWStats WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWStats WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
 			if (!rs.next())
@@ -47,8 +46,7 @@ public class SQLStats {
 		if(!playerExists(uuid)) {
 			createPlayer(uuid);
 		}
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWStats WHERE UUID= ?");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWStats WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
 			if (rs.next())
@@ -72,8 +70,7 @@ public class SQLStats {
 	 * Example: two players above you gives rank 3. Returns 0 on error.
 	 */
 	public static int getRank(String uuid) {
-		try {
-			PreparedStatement ps = Main.mysql.prepare("SELECT COUNT(uuid) FROM SWStats WHERE WINNS > ?");
+		try (PreparedStatement ps = Main.mysql.prepare("SELECT COUNT(uuid) FROM SWStats WHERE WINNS > ?")) {
 			ps.setInt(1, SQLStats.getStats(uuid, StatsEnum.WINNS));
 			ResultSet rs = ps.executeQuery();
 			if(!rs.next())
@@ -90,8 +87,7 @@ public class SQLStats {
 	 */
 	public static List<String> getPlayers() {
 		List<String> reports = new ArrayList<>();
-		try {
-			PreparedStatement statement = Main.mysql.prepare("SELECT UUID FROM SWStats");
+		try (PreparedStatement statement = Main.mysql.prepare("SELECT UUID FROM SWStats")) {
 			ResultSet rs = statement.executeQuery();
 			while(rs.next())
 				reports.add(rs.getString("UUID"));
@@ -107,8 +103,7 @@ public class SQLStats {
 	 */
 	public static HashMap<Integer, String> getTop() {
 		HashMap<Integer, String> top = new HashMap<Integer, String>();
-		try {
-			PreparedStatement ps = Main.mysql.prepare("SELECT UUID FROM SWStats ORDER BY WINNS DESC LIMIT 10");
+		try (PreparedStatement ps = Main.mysql.prepare("SELECT UUID FROM SWStats ORDER BY WINNS DESC LIMIT 10")) {
 			ResultSet rs = ps.executeQuery();
 			int i = 0;
 			while(rs.next()) {
@@ -123,8 +118,7 @@ public class SQLStats {
 	}
 
 	private static void executeUpdate(String query, Object... values) {
-		try {
-			PreparedStatement statement = Main.mysql.prepare(query);
+		try (PreparedStatement statement = Main.mysql.prepare(query)) {
 			for(int i = 0; i < values.length; i++) {
 				statement.setObject(i + 1, values[i]);
 			}

@@ -3,6 +3,7 @@ package de.pelrania.skywars.mysql;
 import de.pelrania.skywars.util.StatsEnum;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -15,6 +16,11 @@ public class Stats {
 	 */
 	public static HashMap<Player,HashMap<StatsEnum,Integer>> stats = new HashMap<>();
 	public static HashMap<Player,Integer> rank = new HashMap<>();
+	/**
+	 * Players whose SQL row could not be read at registration: their stats start at 0 in the cache
+	 * and are not written back, so a database error does not overwrite the stored stats.
+	 */
+	public static HashSet<Player> unread = new HashSet<>();
 	
 	/**
 	 * Creates the SQL row first so that every StatsEnum read below has a row to read from. Rank is
@@ -30,15 +36,21 @@ public class Stats {
 		}
 		rank.put(p, SQLStats.getRank(p.getUniqueId().toString()));
 		Stats.stats.put(p, stats);
+		// SQLStats.getStats reads 0 on an error, as when the row can't be found
+		if(SQLStats.playerExists(p.getUniqueId().toString())) {
+			unread.remove(p);
+		}else {
+			unread.add(p);
+		}
 
 	}
 	
 	/**
-	 * Players that were never registered are skipped. Otherwise this issues one SQL write per
-	 * cached stat.
+	 * Players that were never registered, or whose stats could not be read, are skipped. Otherwise
+	 * this issues one SQL write per cached stat.
 	 */
 	public static void savePlayer(Player p) {
-		if(!stats.containsKey(p)) {
+		if(!stats.containsKey(p) || unread.contains(p)) {
 			return;
 		}
 		HashMap<StatsEnum,Integer> stats = Stats.stats.get(p);

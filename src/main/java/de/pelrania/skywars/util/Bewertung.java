@@ -64,6 +64,8 @@ public class Bewertung implements Listener{
 		// The menu is recognised only by its title, so any inventory with the same title is
 		// handled here.
 		if(e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("ranking.rank"))) {
+			// the stars can't be taken out of the menu
+			e.setCancelled(true);
 			if(e.getCurrentItem() != null) {
 				
 				int vote = 0;
@@ -98,6 +100,10 @@ public class Bewertung implements Listener{
 					vote = 9;
 				}
 				
+				// A click on anything but a star is no vote.
+				if(vote == 0) {
+					return;
+				}
 				setVote(p,vote);
 				
 				p.closeInventory();

@@ -55,13 +55,14 @@ public class ScoreBoardAPI {
 
 		Scoreboard sb = new Scoreboard();
 		ScoreboardObjective obj = sb.registerObjective(Messages.getMessage("scoreboard.title"), IScoreboardCriteria.b);
+		// The create packet takes the display name when it is made.
+		obj.setDisplayName("§6§lExampleServer.example");
 
 		// Mode 0 creates the objective on the client, and mode 1 further down removes it.
 		PacketPlayOutScoreboardObjective createpacket = new PacketPlayOutScoreboardObjective(obj, 0);
 		// Display slot 1 is the sidebar.
 		PacketPlayOutScoreboardDisplayObjective display = new PacketPlayOutScoreboardDisplayObjective(1, obj);
 		
-		obj.setDisplayName("§6§lExampleServer.example");
 
 		// Each separator starts with a different colour code so the entry names differ. Entries
 		// with the same name would merge into one line.
