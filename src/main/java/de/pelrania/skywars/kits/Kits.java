@@ -815,7 +815,8 @@ public class Kits extends ItemUtils implements Listener{
 		}
 
 		// The three kit menus are told apart only by their titles. The buy menu uses hopper slots
-		// 0 (buy), 2 (price info) and 4 (back), raw slots, so the player's own inventory is apart.
+		// 0 (buy), 2 (price info) and 4 (back), matched by raw slot, so a click in the player's own
+		// inventory is no button.
 		if(e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("kit.buy.buyinfo"))){
 			e.setCancelled(true);
 			if(Kits.buykit.containsKey(p)){
