@@ -34,7 +34,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 7 to 14 and the game calls of 28, on one server, in order. */
+/** The lobby and admin commands and the public GameAPI calls, on one server, in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CommandsTest {
 

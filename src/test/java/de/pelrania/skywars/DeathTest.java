@@ -23,7 +23,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.Test;
 
-/** Job 24: kills in a solo game, the dead as spectators, the win and the stop of the server. */
+/** Kills in a solo game, the dead as spectators, the win and the stop of the server. */
 public class DeathTest {
 
 	@Test

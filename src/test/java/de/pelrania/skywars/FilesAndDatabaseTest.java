@@ -23,7 +23,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** Jobs 2, 3 and the coin calls of 28: settings files, tables and what the SQL classes keep. */
+/** Settings files, tables, the public coin calls and what the SQL classes keep. */
 public class FilesAndDatabaseTest {
 
 	@Test

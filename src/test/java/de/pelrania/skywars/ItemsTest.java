@@ -24,7 +24,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 22 and 27: the special items in a running game, the spectators' items, snowballs, the cookie. */
+/** The special items in a running game, the spectators' items, snowballs, the cookie. */
 public class ItemsTest {
 
 	static Player a, b, c, spec;

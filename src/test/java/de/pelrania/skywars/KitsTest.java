@@ -25,7 +25,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.*;
 
-/** Job 21: the kits' items and abilities in a started game. */
+/** The kits' items and abilities in a started game. */
 public class KitsTest {
 
 	static Player[] p = new Player[8];

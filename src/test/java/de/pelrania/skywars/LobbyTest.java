@@ -22,7 +22,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.Test;
 
-/** Jobs 15 and 16: the lobby, its countdown and the start of the game. */
+/** The lobby, its countdown and the start of the game. */
 public class LobbyTest {
 
 	static boolean board(Player p, String line) {

@@ -19,7 +19,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.*;
 import org.junit.*;
 
-/** Jobs 19 and 20: chest loot and ore drops in a started game. */
+/** Chest loot and ore drops in a started game. */
 public class LootTest {
 
 	static Inventory open(Player p, Block b) {

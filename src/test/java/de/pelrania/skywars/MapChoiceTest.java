@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.server.ServerListPingEvent;
 import org.junit.Test;
 
-/** Job 4: the map is chosen among the enabled ones; its sizes show in the server list. */
+/** The map is chosen among the enabled ones; its sizes show in the server list. */
 public class MapChoiceTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** Jobs 5 and 6: the /map setup commands and the map reset. */
+/** The /map setup commands and the map reset. */
 public class MapCommandTest {
 
 	static String last(Player p) { return p.messages.get(p.messages.size() - 1); }

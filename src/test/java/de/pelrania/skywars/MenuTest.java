@@ -18,7 +18,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.junit.Test;
 
-/** Jobs 17 and 18: the team menu (bed), the kit menu (chest) in the lobby, and the teams of those who chose none. */
+/** The team menu (bed), the kit menu (chest) in the lobby, and the teams of those who chose none. */
 public class MenuTest {
 
 	static String open(Player p) { return p.getOpenInventory().getTopInventory().getName(); }

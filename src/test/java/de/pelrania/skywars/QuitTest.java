@@ -16,7 +16,7 @@ import de.pelrania.skywars.util.Team;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** Job 25: leaving in the lobby and in the game. */
+/** Leaving in the lobby and in the game. */
 public class QuitTest {
 
 	@Test

@@ -11,7 +11,7 @@ import de.pelrania.skywars.mysql.LikeSQL;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.Test;
 
-/** Job 26: the map rating offered to spectators who played. */
+/** The map rating offered to spectators who played. */
 public class RatingTest {
 
 	/** Dies and comes back as a spectator, up to n times, until the (random) rating menu shows. */

@@ -16,7 +16,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** Job 1: the host loads and enables the plug-in; the licence is refused. */
+/** The host loads and enables the plug-in; the licence is refused. */
 public class StartTest {
 
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.Test;
 
-/** Job 24: the last team of two wins together. */
+/** The last team of two wins together. */
 public class TeamDeathTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.Test;
 
-/** Job 23: no damage between team mates or from outside the game; team chat and "@all". */
+/** No damage between team mates or from outside the game; team chat and "@all". */
 public class TeamRulesTest {
 
 	static boolean hit(Player from, Player to) {
