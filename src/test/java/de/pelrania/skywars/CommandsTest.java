@@ -151,21 +151,21 @@ public class CommandsTest {
 		Main.start = 3;
 		Player cara = join("Cara");
 		tick(40);
-		assertEquals(58, JoinListener.h);
+		assertEquals(58, JoinListener.countdown);
 		cmd(cara, "start");
-		assertEquals(58, JoinListener.h);
+		assertEquals(58, JoinListener.countdown);
 		cmd(admin, "start");
-		assertEquals(10, JoinListener.h);
+		assertEquals(10, JoinListener.countdown);
 		assertEquals("§aDer Countdown wurde gekürzt.", last(ben));
 	}
 
 	@Test
 	public void h_startAtSixtyStartsTheGame() {
 		server.quit(Bukkit.getPlayer("Cara"));
-		assertEquals(60, JoinListener.h);
+		assertEquals(60, JoinListener.countdown);
 		assertTrue(got(ben, "§cDer Startvorgang wurde abgebrochen, da nicht mehr genug Spieler dabei sind."));
 		tick(200);
-		assertEquals(60, JoinListener.h);
+		assertEquals(60, JoinListener.countdown);
 		cmd(admin, "start");
 		assertEquals(GameState.INGAME, GameAPI.getStatus());
 		assertEquals(2, Main.ingame.size());

@@ -51,7 +51,7 @@ public class LobbyTest {
 		tick(20 * 4);
 		assertTrue(got(b, "§aDas Spiel startet in §a1 §aSekunde."));
 		assertEquals(GameState.INGAME, GameAPI.getStatus());
-		assertEquals(0, JoinListener.h);
+		assertEquals(0, JoinListener.countdown);
 		assertEquals(2, Main.ingame.size());
 		assertEquals(20.0, a.getLocation().getX(), 0);
 		assertEquals(40.0, b.getLocation().getX(), 0);

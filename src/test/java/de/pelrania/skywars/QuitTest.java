@@ -28,7 +28,7 @@ public class QuitTest {
 		click(a, 0);
 		assertTrue(Teams.team.get(Team.TEAM1).contains(a));
 		tick(21);
-		assertEquals(58, JoinListener.h);
+		assertEquals(58, JoinListener.countdown);
 		server.quit(a);
 		tick(1);
 		assertTrue(LobbyTest.board(b, "§8» §b1"));
@@ -36,7 +36,7 @@ public class QuitTest {
 		assertTrue(Teams.team.get(Team.TEAM1).isEmpty());
 		assertTrue(got(b, "§cDer Startvorgang wurde abgebrochen, da nicht mehr genug Spieler dabei sind."));
 		tick(100);
-		assertEquals(60, JoinListener.h);
+		assertEquals(60, JoinListener.countdown);
 
 		Player c = join("Cara");
 		JoinListener.startGame();

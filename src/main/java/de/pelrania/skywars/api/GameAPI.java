@@ -131,41 +131,41 @@ public class GameAPI {
 		            public void run()
 		            {
 
-		              // Run n leaves stoph at 35 - n, so "10" goes out on run 20 and "5" to "1" on
+		              // Run n leaves stopcountdown at 35 - n, so "10" goes out on run 20 and "5" to "1" on
 		              // runs 25 to 29. Players move to the lobby on run 30, and shutdown follows
 		              // on run 34, four seconds later.
-		              if(stoph != 0) {
-		            	  stoph = stoph - 1;
-		            	  if(stoph == 35 - 20) { 
+		              if(stopcountdown != 0) {
+		            	  stopcountdown = stopcountdown - 1;
+		            	  if(stopcountdown == 35 - 20) { 
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+10);
 		            		  
 		            	  }
-		            	  if(stoph == 35 - 25) {
+		            	  if(stopcountdown == 35 - 25) {
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+5);
 
 		            		  
 		            	  }
-		            	  if(stoph == 35 - 26) {
+		            	  if(stopcountdown == 35 - 26) {
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+4);
 
 		            		  
 		            	  }
-		            	  if(stoph == 35 - 27) {
+		            	  if(stopcountdown == 35 - 27) {
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+3);
 
 		            		  
 		            	  }
-		            	  if(stoph == 35 - 28) {
+		            	  if(stopcountdown == 35 - 28) {
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+2);
 
 		            		  
 		            	  }
-		            	  if(stoph == 35 - 29) {
+		            	  if(stopcountdown == 35 - 29) {
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.message")+1);
 
 		            		  
 		            	  }
-		            	  if(stoph == 35 - 30) {
+		            	  if(stopcountdown == 35 - 30) {
 		            		  Bukkit.broadcastMessage(Messages.getMessage("stopserver.stopped"));
 		            		  
 		            		  
@@ -174,7 +174,7 @@ public class GameAPI {
 		            		  
 
 		            	  }
-		            	  if(stoph == 1) {
+		            	  if(stopcountdown == 1) {
 		            		  setStatus(GameState.OFFLINE);
 		            		  Bukkit.shutdown();
 		            		  Bukkit.reload();
@@ -195,7 +195,7 @@ public class GameAPI {
 	/**
 	 * Countdown counter; the offsets in stopServer assume it starts at 35.
 	 */
-	public static Integer stoph = (35);
+	public static Integer stopcountdown = (35);
 	/**
 	 * BungeeCord plugin message: "Connect" followed by the target server name. The channel must be
 	 * registered for outgoing messages.

@@ -30,8 +30,8 @@ public class ForcemapCMD implements CommandExecutor {
 		}
 		Player p = (Player) sender;
 		if(c.getName().equalsIgnoreCase("forcemap")) {
-			// Does nothing while JoinListener.h is 15 or below.
-			if(JoinListener.h <= 15)
+			// Does nothing while JoinListener.countdown is 15 or below.
+			if(JoinListener.countdown <= 15)
 				return true;
 			if(!p.hasPermission("skywars.admin") && !p.hasPermission("skywars.forcemap") && !p.isOp())
 				return true;

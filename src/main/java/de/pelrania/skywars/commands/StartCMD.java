@@ -27,18 +27,18 @@ public class StartCMD
       if ((!p.hasPermission("skywars.admin")) && (!p.hasPermission("skywars.youtuber")) && (!p.hasPermission("skywars.forcestart")) && (!p.isOp())) {
         return true;
       }
-      // Admins and ops start the game at once while the countdown h is 60 or more.
+      // Admins and ops start the game at once while the countdown is 60 or more.
       if ((p.hasPermission("skywars.admin")) || (p.isOp())) {
-        if (JoinListener.h >= 60) {
+        if (JoinListener.countdown >= 60) {
           JoinListener.startGame();
         }
       }
       // A countdown above 10 is cut to 10 and announced, for example 45 becomes 10. At exactly 60,
       // or at 10 or below, it is left as is.
-      if (JoinListener.h != 60) {
-        if (JoinListener.h > 10)
+      if (JoinListener.countdown != 60) {
+        if (JoinListener.countdown > 10)
         {
-          JoinListener.h = 10;
+          JoinListener.countdown = 10;
           Bukkit.broadcastMessage(Messages.getMessage("forcestart.started"));
         }
       }

@@ -36,7 +36,7 @@ public class JoinListener implements Listener {
 	/**
 	 * Seconds left in the lobby countdown; 60 while none runs, 0 once the game has started.
 	 */
-	public static int h = 60;
+	public static int countdown = 60;
 	/**
 	 * Task id of the running countdown.
 	 */
@@ -72,18 +72,18 @@ public class JoinListener implements Listener {
 		}
 		if (Bukkit.getOnlinePlayers().size() >= Main.start && !Bukkit.getScheduler().isQueued(count)) {
 			Bukkit.getScheduler().cancelTask(Main.count);
-			// Each second announces the time left and takes one from h; at 0 the game starts.
+			// Each second announces the time left and counts down by one; at 0 the game starts.
 			count = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 				@Override
 				public void run() {
-					if (h == 60 || h == 30 || h == 10 || (h <= 5 && h >= 2)) {
-						Bukkit.broadcastMessage(Messages.getMessage("lobby.start.countdownstarted", h + ""));
+					if (countdown == 60 || countdown == 30 || countdown == 10 || (countdown <= 5 && countdown >= 2)) {
+						Bukkit.broadcastMessage(Messages.getMessage("lobby.start.countdownstarted", countdown + ""));
 					}
-					if (h == 1) {
-						Bukkit.broadcastMessage(Messages.getMessage("lobby.start.countdownlast", h + ""));
+					if (countdown == 1) {
+						Bukkit.broadcastMessage(Messages.getMessage("lobby.start.countdownlast", countdown + ""));
 					}
-					h--;
-					if (h <= 0) {
+					countdown--;
+					if (countdown <= 0) {
 						startGame();
 					}
 				}
@@ -98,7 +98,7 @@ public class JoinListener implements Listener {
 	public static void startGame() {
 		Bukkit.getScheduler().cancelTask(count);
 		Bukkit.getScheduler().cancelTask(Main.count);
-		h = 0;
+		countdown = 0;
 		GameAPI.setStatus(GameState.INGAME);
 		Teams.setAutoTeam();
 		Teams.addTeamsTab();

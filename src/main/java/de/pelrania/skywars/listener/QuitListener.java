@@ -36,9 +36,9 @@ public class QuitListener implements Listener{
 				Teams.pteam.remove(p);
 			}
 			e.setQuitMessage(Messages.getMessage("leave.quitmessage", p.getDisplayName()));
-			// This only applies when h is below 60 and not 0. After cancelling, startCount runs
-			// again and h goes back to 60.
-			if(JoinListener.h < 60 && JoinListener.h != 0){
+			// This only applies when countdown is below 60 and not 0. After cancelling, startCount runs
+			// again and countdown goes back to 60.
+			if(JoinListener.countdown < 60 && JoinListener.countdown != 0){
 			// Players still count as online while their quit event runs, hence the minus one. With
 			// start 2 and 2 online, 1 < 2 cancels the countdown.
 			if(Bukkit.getOnlinePlayers().size() -1 < Main.start){
@@ -46,7 +46,7 @@ public class QuitListener implements Listener{
 				Bukkit.broadcastMessage(Messages.getMessage("leave.startcanceled"));
 				Bukkit.getScheduler().cancelTask(JoinListener.count);
 				Main.startCount();
-				JoinListener.h = 60;
+				JoinListener.countdown = 60;
 			}
 			
 		}
