@@ -57,7 +57,6 @@ public class GameAPI {
 	}
 	
 	public static void setStatus(GameState state) {
-		state.equals(GameState.INGAME);
 		MOTDListener.status = state;
 	}
 	
@@ -195,7 +194,7 @@ public class GameAPI {
 	/**
 	 * Countdown counter; the offsets in stopServer assume it starts at 35.
 	 */
-	public static Integer stopcountdown = (35);
+	public static Integer stopcountdown = 35;
 	/**
 	 * BungeeCord plugin message: "Connect" followed by the target server name. The channel must be
 	 * registered for outgoing messages.

@@ -45,8 +45,7 @@ public class CoinsSQL {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM Coins WHERE UUID= ?")) {
 			statement.setString(1, uuid.toString());
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (Integer.valueOf(rs.getInt("COINS")) == null) {}
+			rs.next();
 			i = rs.getInt("COINS");
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -49,8 +49,7 @@ public class KitsSQL {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (rs.getString("KITS") == null) {}
+			rs.next();
 			str = rs.getString("KITS");
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -85,8 +84,7 @@ public class KitsSQL {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWKits WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (String.valueOf(rs.getString("LASTKIT")) == null) {}
+			rs.next();
 			kit = String.valueOf(rs.getString("LASTKIT"));
 		} catch (SQLException e) {
 			e.printStackTrace();

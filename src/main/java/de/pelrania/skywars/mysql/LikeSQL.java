@@ -51,8 +51,7 @@ public class LikeSQL {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (String.valueOf(rs.getString("FREI")) == null) {}
+			rs.next();
 			str = String.valueOf(rs.getString("FREI"));
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -94,8 +93,7 @@ public class LikeSQL {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (rs.getString("PLAYERS") == null) {}
+			rs.next();
 			str = rs.getString("PLAYERS");
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -144,9 +142,8 @@ public class LikeSQL {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWMaps WHERE MAP= ?")) {
 			statement.setString(1, map);
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (Integer.valueOf(rs.getInt(type.toString())) == null) {}
-			i = rs.getInt(type.toString());
+			rs.next();
+			i = rs.getInt(type);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -163,7 +160,7 @@ public class LikeSQL {
 		}
 		// Only the column name is concatenated, and it is one of the two fixed names. The value
 		// itself is bound.
-		executeUpdate("UPDATE SWMaps SET "+ type.toString() + "= ? WHERE MAP= ?", set, map);
+		executeUpdate("UPDATE SWMaps SET "+ type + "= ? WHERE MAP= ?", set, map);
 	}
 	
 	

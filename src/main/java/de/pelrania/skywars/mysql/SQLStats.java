@@ -49,8 +49,7 @@ public class SQLStats {
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT * FROM SWStats WHERE UUID= ?")) {
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			if (rs.next())
-				if (Integer.valueOf(rs.getInt(type.toString())) == null) {}
+			rs.next();
 			i = rs.getInt(type.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
