@@ -119,8 +119,8 @@ public class MapCMD
           if (args.length == 5)
           {
             String name = args[1];
-            Integer amount = Integer.valueOf(Integer.parseInt(args[2]));
-            Integer teams = Integer.valueOf(Integer.parseInt(args[3]));
+            int amount = Integer.parseInt(args[2]);
+            int teams = Integer.parseInt(args[3]);
             String author = args[4];
             if (MapManager.containsMap(name)) {
               p.sendMessage(Messages.getMessage("map.alreadyexists"));
@@ -128,12 +128,12 @@ public class MapCMD
             }
             // Only maps for 4, 8 or 12 players are accepted. Teams must be 1 or 2. Any other value
             // shows the create help.
-            if ((amount.intValue() != 8) && (amount.intValue() != 12) && (amount.intValue() != 4))
+            if ((amount != 8) && (amount != 12) && (amount != 4))
             {
               p.sendMessage(Messages.getMessage("map.setup.help.create"));
               return true;
             }
-            if ((teams.intValue() != 1) && (teams.intValue() != 2))
+            if ((teams != 1) && (teams != 2))
             {
               p.sendMessage(Messages.getMessage("map.setup.help.create"));
               return true;
@@ -153,7 +153,7 @@ public class MapCMD
           if (args.length == 3)
           {
             String name = args[1];
-            Integer spawn = Integer.valueOf(Integer.parseInt(args[2]));
+            int spawn = Integer.parseInt(args[2]);
             if (!MapManager.containsMap(name))
             {
               p.sendMessage(Messages.getMessage("map.dontexists"));
@@ -162,7 +162,7 @@ public class MapCMD
             Integer amount = MapManager.getMapsize(name);
             // The spawn number may not exceed the map size. For a size 8 map, spawn 8 is accepted
             // and 9 is rejected. A stored size of zero or less rejects every spawn.
-            if ((spawn.intValue() > amount.intValue()) || (amount.intValue() <= 0))
+            if ((spawn > amount) || (amount <= 0))
             {
               p.sendMessage(Messages.getMessage("map.setup.spawn.tomutch", new String[] { amount + "" }));
               return true;
@@ -297,7 +297,7 @@ public class MapCMD
               return true;
             }
             // "true" or "false", in any letter case.
-            boolean b = Boolean.valueOf(args[2]).booleanValue();
+            boolean b = Boolean.parseBoolean(args[2]);
             
             LikeSQL.setFreeMap(name, b);
             p.sendMessage(Messages.getMessage("map.disablemap.changed"));

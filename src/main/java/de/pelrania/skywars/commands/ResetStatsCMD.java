@@ -37,7 +37,7 @@ public class ResetStatsCMD
         List<String> players = SQLStats.getPlayers();
         for (String uuid : players) {
           for (StatsEnum stats : StatsEnum.values()) {
-            SQLStats.setStats(uuid, stats, Integer.valueOf(0));
+            SQLStats.setStats(uuid, stats, 0);
           }
         }
         return true;
@@ -55,7 +55,7 @@ public class ResetStatsCMD
         return true;
       }
       for (StatsEnum stats : StatsEnum.values()) {
-        SQLStats.setStats(uuid, stats, Integer.valueOf(0));
+        SQLStats.setStats(uuid, stats, 0);
       }
       sender.sendMessage("Stats resettet.");
     }

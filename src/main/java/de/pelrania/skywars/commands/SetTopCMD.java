@@ -55,18 +55,18 @@ public class SetTopCMD
       }
       else if (args.length == 1)
       {
-        Integer top;
+        int top;
         try
         {
-          top = Integer.valueOf(Integer.parseInt(args[0]));
+          top = Integer.parseInt(args[0]);
         }
         catch (NumberFormatException e)
         {
-          top = Integer.valueOf(0);
+          top = 0;
         }
         // Only places 1 through 10 are accepted, the same range setPos walks; anything else gets
         // the hint.
-        if ((top.intValue() != 1) && (top.intValue() != 2) && (top.intValue() != 3) && (top.intValue() != 4) && (top.intValue() != 5) && (top.intValue() != 6) && (top.intValue() != 7) && (top.intValue() != 8) && (top.intValue() != 9) && (top.intValue() != 10))
+        if ((top < 1) || (top > 10))
         {
           p.sendMessage("§7/settop [1-10] //set the top places");
           return true;
@@ -87,7 +87,7 @@ public class SetTopCMD
     if ((e.getAction() == Action.RIGHT_CLICK_BLOCK) && (e.getClickedBlock() != null) && (e.getClickedBlock().getType().equals(Material.WALL_SIGN)) && 
       (setpos.containsKey(p)))
     {
-      Integer pos = (Integer)setpos.get(p);
+      Integer pos = setpos.get(p);
       // Stored as sign.<pos> in the signs store, which setPos reads back.
       Locations.setLocation(e.getClickedBlock().getLocation(), "sign." + pos, "signs");
       p.sendMessage(Main.Prefix + "§7You set the sign §e" + pos + " §7.");
@@ -104,12 +104,12 @@ public class SetTopCMD
   {
     HashMap<Integer, String> top = SQLStats.getTop();
     for (int i = 1; i < 11; i++) {
-      if (top.containsKey(Integer.valueOf(i)))
+      if (top.containsKey(i))
       {
         Location loc = Locations.getLocation("sign." + i, "signs");
         Sign sign = (Sign)loc.getWorld().getBlockAt(loc).getState();
         // getTop maps a place from 1 to 10 to a player UUID string.
-        UUID uuid = UUID.fromString((String)top.get(Integer.valueOf(i)));
+        UUID uuid = UUID.fromString(top.get(i));
         String name = UUIDFetcher.getName(uuid);
         Integer winns = SQLStats.getStats(uuid.toString(), StatsEnum.WINNS);
         sign.setLine(0, Messages.getMessage("stats.top.sign.place") + i);

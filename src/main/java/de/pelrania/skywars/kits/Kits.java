@@ -271,8 +271,7 @@ public class Kits extends ItemUtils implements Listener{
 		// Example: a hook 10 blocks east at the same height gives t=10, v_x=1.7*10/10=1.7 and
 		// v_y=0+0.04*10=0.4.
 		double g = -0.08;
-		double d = to.distance(lc);
-		double t = d;
+		double t = to.distance(lc);
 		double v_x = (1.0+0.07*t)*(to.getX()-lc.getX())/t;
 		double v_y = (1.0+0.03*t)*(to.getY()-lc.getY())/t -0.5*g*t;
 		double v_z = (1.0+0.07*t)*(to.getZ()-lc.getZ())/t;

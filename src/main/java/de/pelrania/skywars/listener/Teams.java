@@ -59,12 +59,12 @@ public class Teams implements Listener{
 	 * none is empty.
 	 */
 	public static Team getFreeTeam(){
-		if(Main.inseln.intValue() == 12){
+		if(Main.inseln == 12){
 			for(Team t : Team.values()){
 				if(team.get(t).size() == 0)
 					return t;
 			}
-		}else if(Main.inseln.intValue() == 8){
+		}else if(Main.inseln == 8){
 			for(Team t : Team.values()){
 				if(!t.isMore() && team.get(t).size() == 0)
 					return t;
@@ -111,7 +111,7 @@ public class Teams implements Listener{
 		int size = Main.teams;
 		for(Player p : Bukkit.getOnlinePlayers()){
 			if(!Teams.pteam.containsKey(p)){
-			if(Main.inseln.intValue() == 8){
+			if(Main.inseln == 8){
 				for(Team te : Team.values()){
 					if(!te.isMore()){
 						int tsize = Teams.team.get(te).size();
@@ -139,7 +139,7 @@ public class Teams implements Listener{
 						
 					}
 				}
-			}else if(Main.inseln.intValue() == 12){
+			}else if(Main.inseln == 12){
 				for(Team te : Team.values()){
 					int tsize = Teams.team.get(te).size();
 					if(size > tsize){
@@ -241,17 +241,17 @@ public class Teams implements Listener{
 					// Menu size follows the island count: 18 slots for 12, a five-slot hopper for
 					// 4, otherwise 9. In the 4-island layout icons go to getMorespawn.
 					int size = 9;
-					if(Main.inseln.intValue() == 12)
+					if(Main.inseln == 12)
 						size = 18;
 					Inventory inv = p.getServer().createInventory(null, size, Messages.getMessage("teams.menu.heading"));
-					if(Main.inseln.intValue() == 4)
+					if(Main.inseln == 4)
 						inv = p.getServer().createInventory(null, InventoryType.HOPPER, Messages.getMessage("teams.menu.heading"));
 					
-					if(Main.inseln.intValue() == 12){
+					if(Main.inseln == 12){
 						for(Team t : Team.values()){
 							inv.setItem(t.getSlot(), setMeta(p, t));
 						}
-					}else if(Main.inseln.intValue() == 8){
+					}else if(Main.inseln == 8){
 						for(Team t : Team.values()){
 							if(!t.isMore())
 								inv.setItem(t.getSlot(), setMeta(p, t));
@@ -286,11 +286,11 @@ public class Teams implements Listener{
 			for(Team team : Team.values()){
 				int teamslot = team.getSlot();
 				// the four-island menu shows the is4Team icons at getMorespawn
-				if(Main.inseln.intValue() != 12 && Main.inseln.intValue() != 8)
+				if(Main.inseln != 12 && Main.inseln != 8)
 					teamslot = team.is4Team() ? team.getMorespawn() : -1;
 				if(teamslot == slot){
 					// A team counts as full when its size equals Main.teams.
-					if(Teams.team.get(team).size() == Main.teams.intValue()){
+					if(Teams.team.get(team).size() == Main.teams){
 						p.sendMessage(Messages.getMessage("teams.menu.teamfull"));
 						return;
 					}
@@ -375,7 +375,7 @@ public class Teams implements Listener{
 		
 		if(Teams.pteam.containsKey(p)){
 		// With Main.teams 1 chat stays public, and only the format changes for non-spectators.
-		if(Main.teams.intValue() == 1){
+		if(Main.teams == 1){
 			
 			if(!DeathListener.spectator.contains(p))
 				e.setFormat(p.getDisplayName() + "§7 » §f%2$s");

@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		// Set first because startCount and AsyncMySQL reach the plugin through the static
 		// instance.
-		this.instance = this;
+		instance = this;
 		Settings.loadDefaultSettings();
 		// When license is false, no commands, listeners or tables are set up; only the broadcast
 		// runs.

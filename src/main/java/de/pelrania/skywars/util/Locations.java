@@ -64,8 +64,7 @@ public class Locations {
 		double pitch = cfg.getDouble(prefix+"pitch");
 		
 		// Yaw and pitch are read back as doubles, so they are cast to float here.
-		Location loc = new Location(w, x, y, z, (float)yaw, (float)pitch);
-		return loc;
+		return new Location(w, x, y, z, (float)yaw, (float)pitch);
 		
 	}
 	
