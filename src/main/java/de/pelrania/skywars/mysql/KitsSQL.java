@@ -57,11 +57,11 @@ public class KitsSQL {
 		// A stored list always ends with a space, so a value without one means no kits. Example:
 		// "RITTER " gives [RITTER].
 		if(!str.contains(" ")) return new ArrayList<>();
-		List<String> freunde = new ArrayList<>();
-		for(String friends : str.split(" ")) {
-			freunde.add(friends);
+		List<String> kits = new ArrayList<>();
+		for(String owned : str.split(" ")) {
+			kits.add(owned);
 		}
-		return freunde;
+		return kits;
 	}
 	
 	public static void setLastKit(String uuid, KitType kit) {
@@ -102,14 +102,14 @@ public class KitsSQL {
 		if(!playerExists(uuid)) {
 			createPlayer(uuid);
 		}
-		List<String> friends = getKits(uuid);
-		friends.add(kit);
-		String players = "";
-		for(String alle : friends) {
+		List<String> kits = getKits(uuid);
+		kits.add(kit);
+		String stored = "";
+		for(String owned : kits) {
 		// Example: [A, B] is stored as "A B ".
-		players += alle + " ";
+		stored += owned + " ";
 		}
-		executeUpdate("UPDATE SWKits SET KITS= ? WHERE UUID= ?", players, uuid);
+		executeUpdate("UPDATE SWKits SET KITS= ? WHERE UUID= ?", stored, uuid);
 		return true;
 	}
 
@@ -120,16 +120,16 @@ public class KitsSQL {
 		if(!playerExists(uuid)) {
 			createPlayer(uuid);
 		}
-		List<String> friends = getKits(uuid);
-		if(!friends.contains(kit)){
+		List<String> kits = getKits(uuid);
+		if(!kits.contains(kit)){
 			return false;
 		}
-		friends.remove(kit);
-		String players = "";
-		for(String alle : friends) {
-		players += alle + " ";
+		kits.remove(kit);
+		String stored = "";
+		for(String owned : kits) {
+		stored += owned + " ";
 		}
-		executeUpdate("UPDATE SWKits SET KITS= ? WHERE UUID= ?", players, uuid);
+		executeUpdate("UPDATE SWKits SET KITS= ? WHERE UUID= ?", stored, uuid);
 		return true;
 	}
 

@@ -101,11 +101,11 @@ public class LikeSQL {
 		// Same format as the write side: each name is followed by a space, so a value without a
 		// space means no players.
 		if(!str.contains(" ")) return new ArrayList<>();
-		List<String> freunde = new ArrayList<>();
-		for(String friends : str.split(" ")) {
-			freunde.add(friends);
+		List<String> players = new ArrayList<>();
+		for(String name : str.split(" ")) {
+			players.add(name);
 		}
-		return freunde;
+		return players;
 	}
 	
 	/**
@@ -115,13 +115,13 @@ public class LikeSQL {
 		if(!mapExists(map)) {
 			createMap(map);
 		}
-		List<String> friends = getPlayers(map);
-		friends.add(player);
-		String players = "";
-		for(String alle : friends) {
-		players += alle + " ";
+		List<String> players = getPlayers(map);
+		players.add(player);
+		String stored = "";
+		for(String name : players) {
+		stored += name + " ";
 		}
-		executeUpdate("UPDATE SWMaps SET PLAYERS= ? WHERE MAP= ?", players, map);
+		executeUpdate("UPDATE SWMaps SET PLAYERS= ? WHERE MAP= ?", stored, map);
 		return true;
 	}
 	

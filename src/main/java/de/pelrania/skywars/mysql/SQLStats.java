@@ -85,16 +85,16 @@ public class SQLStats {
 	 * Returns every UUID in SWStats, or an empty list on error.
 	 */
 	public static List<String> getPlayers() {
-		List<String> reports = new ArrayList<>();
+		List<String> players = new ArrayList<>();
 		try (PreparedStatement statement = Main.mysql.prepare("SELECT UUID FROM SWStats")) {
 			ResultSet rs = statement.executeQuery();
 			while(rs.next())
-				reports.add(rs.getString("UUID"));
-			return reports;
+				players.add(rs.getString("UUID"));
+			return players;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return reports;
+		return players;
 	}
 	
 	/**
