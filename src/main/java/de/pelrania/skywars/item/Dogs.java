@@ -35,7 +35,7 @@ public class Dogs {
 		return w;
 	}
 	
-	public static void followplayer(Entity creature, Player p, double Speed) {
+	public static void followplayer(Entity creature, Player p, double speed) {
 		Location loc = p.getLocation();
 		// farther than 10 blocks away: teleport instead of pathfinding
 		if(loc.distanceSquared(creature.getLocation()) > 100){
@@ -44,7 +44,7 @@ public class Dogs {
 			}
 			creature.teleport(loc);
 		}else{
-			((CraftCreature) creature).getHandle().getNavigation().a(loc.getX(), loc.getY(), loc.getZ(), Speed);
+			((CraftCreature) creature).getHandle().getNavigation().a(loc.getX(), loc.getY(), loc.getZ(), speed);
 		}
 	
 	}

@@ -394,7 +394,7 @@ public class Kits extends ItemUtils implements Listener{
 	 */
 
 	@EventHandler
-	public void onInvClick2(InventoryClickEvent e){
+	public void onWorkbenchClick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
 		if(e.getInventory().getType().equals(InventoryType.WORKBENCH)){
 			// Raw slot 0 of a workbench is the crafting result (slot 0 of the player's own inventory
@@ -501,9 +501,9 @@ public class Kits extends ItemUtils implements Listener{
 					}
 					ArrayList<Block> tn = tnt.get(p);
 					tn.add(e.getBlock());
-					// tnt (owner to blocks) and bl (block to owner) must be kept in step. Place,
-					// break, detonate and explode all update both.
-					bl.put(e.getBlock(), p);
+					// tnt (owner to blocks) and tntowner (block to owner) must be kept in step.
+					// Place, break, detonate and explode all update both.
+					tntowner.put(e.getBlock(), p);
 					tnt.put(p, tn);
 				}
 				if(e.getBlock().getType().equals(Material.LEVER)){
@@ -550,7 +550,7 @@ public class Kits extends ItemUtils implements Listener{
 	}
 
 	@EventHandler
-	public void onDestroy2(BlockBreakEvent e){
+	public void onHealStationBreak(BlockBreakEvent e){
 		if(GameAPI.getStatus().equals(GameState.INGAME)){
 			// Heal station frames cannot be broken while the game is running.
 			if(e.getBlock().getType().equals(Material.ENDER_PORTAL_FRAME)){
@@ -560,7 +560,7 @@ public class Kits extends ItemUtils implements Listener{
 	}
 
 	@EventHandler
-	public void onInteract2(PlayerInteractEvent e){
+	public void onDetonate(PlayerInteractEvent e){
 		Player p = e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
 			if(p.getItemInHand() == null){
@@ -582,7 +582,7 @@ public class Kits extends ItemUtils implements Listener{
 						// The block is cleared before the explosion so the tracked TNT block
 						// itself does not remain. Power 4 with setFire false and breakBlocks true.
 						b.setType(Material.AIR);
-						bl.remove(b);
+						tntowner.remove(b);
 						Location loc = b.getLocation();
 						b.getWorld().createExplosion(loc.getX(), loc.getY(), loc.getZ(), 4, false, true);
 					}
@@ -593,20 +593,20 @@ public class Kits extends ItemUtils implements Listener{
 		}
 	}
 
-	public static HashMap<Block, Player> bl = new HashMap<>();
+	public static HashMap<Block, Player> tntowner = new HashMap<>();
 
 	@EventHandler
 	public void onExplode(EntityExplodeEvent e){
 		List<Block> blocks = e.blockList();
-		// Iterates a copy of the keys because bl is modified inside the loop. Tracked TNT
-		// destroyed by any explosion is dropped from both bl and its owner's list.
-		Set<Block> cb = new HashSet<>(bl.keySet());
-		for(Block b : cb){
+		// Iterates a copy of the keys because tntowner is modified inside the loop. Tracked TNT
+		// destroyed by any explosion is dropped from both tntowner and its owner's list.
+		Set<Block> tracked = new HashSet<>(tntowner.keySet());
+		for(Block b : tracked){
 			if(blocks.contains(b)){
-				Player p = bl.get(b);
+				Player p = tntowner.get(b);
 				ArrayList<Block> tn = tnt.get(p);
 				tn.remove(b);
-				bl.remove(b);
+				tntowner.remove(b);
 				tnt.put(p, tn);
 			}
 		}
@@ -698,7 +698,7 @@ public class Kits extends ItemUtils implements Listener{
 					if(tn.contains(e.getBlock())){
 						tn.remove(e.getBlock());
 					}
-					bl.remove(e.getBlock());
+					tntowner.remove(e.getBlock());
 					tnt.put(p, tn);
 				}
 			}

@@ -33,9 +33,9 @@ public class TruhenListener implements Listener {
 
 	static ItemStack snowball = createItem(Material.SNOW_BALL,"", 16, 0, 2);
 	static ItemStack stonesword = createItem(Material.STONE_SWORD ,"", Enchantment.DURABILITY, 1, 5, 7);
-	static ItemStack iron2 = createItem(Material.STONE_SWORD,"", Enchantment.DURABILITY, 3, Enchantment.DAMAGE_ALL, 1, 3, 7);
-	static ItemStack iron3 = createItem(Material.GOLD_SWORD,"", Enchantment.DURABILITY, 3, Enchantment.DAMAGE_ALL, 1, 3, 10);
-	static ItemStack iron4 = createItem(Material.WOOD_SWORD,"", Enchantment.DURABILITY, 3, Enchantment.DAMAGE_ALL, 2, 3, 6);
+	static ItemStack stonesword2 = createItem(Material.STONE_SWORD,"", Enchantment.DURABILITY, 3, Enchantment.DAMAGE_ALL, 1, 3, 7);
+	static ItemStack goldsword = createItem(Material.GOLD_SWORD,"", Enchantment.DURABILITY, 3, Enchantment.DAMAGE_ALL, 1, 3, 10);
+	static ItemStack woodsword = createItem(Material.WOOD_SWORD,"", Enchantment.DURABILITY, 3, Enchantment.DAMAGE_ALL, 2, 3, 6);
 	static ItemStack dias = createItem(Material.DIAMOND,"", 4, 7, 10);
 	static ItemStack iron = createItem(Material.IRON_INGOT,"", 7, 12, 6);
 	static ItemStack schaufel2 = createItem(Material.IRON_SPADE,"", Enchantment.DIG_SPEED, 2, 6, 2);
@@ -221,36 +221,36 @@ public class TruhenListener implements Listener {
 		wahrscheinlichkeit2.put(item, wh2);
 		return item;
 	}
-	public static ItemStack createItem(Material mat, String name,int am, int wb, int wh2){
+	public static ItemStack createItem(Material mat, String name,int am, int wh, int wh2){
 		ItemStack item = new ItemStack(mat, am);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
 		item.setItemMeta(meta);
-		wahrscheinlichkeit.put(item, wb);
+		wahrscheinlichkeit.put(item, wh);
 		wahrscheinlichkeit2.put(item, wh2);
 		return item;
 	}
 	/**
 	 * Passing true to addEnchant lets levels above the enchantment's normal maximum through.
 	 */
-	public static ItemStack createItem(Material mat, String name, Enchantment ench, int level, int wb, int wh2){
+	public static ItemStack createItem(Material mat, String name, Enchantment ench, int level, int wh, int wh2){
 		ItemStack item = new ItemStack(mat);
 		ItemMeta meta = item.getItemMeta();
 		meta.addEnchant(ench, level, true);
 		meta.setDisplayName(name);
 		item.setItemMeta(meta);
-		wahrscheinlichkeit.put(item, wb);
+		wahrscheinlichkeit.put(item, wh);
 		wahrscheinlichkeit2.put(item, wh2);
 		return item;
 	}
-	public static ItemStack createItem(Material mat, String name, Enchantment ench, int level,Enchantment ench2, int level2, int wb, int wh2){
+	public static ItemStack createItem(Material mat, String name, Enchantment ench, int level,Enchantment ench2, int level2, int wh, int wh2){
 		ItemStack item = new ItemStack(mat);
 		ItemMeta meta = item.getItemMeta();
 		meta.addEnchant(ench, level, true);
 		meta.addEnchant(ench2, level2, true);
 		meta.setDisplayName(name);
 		item.setItemMeta(meta);
-		wahrscheinlichkeit.put(item, wb);
+		wahrscheinlichkeit.put(item, wh);
 		wahrscheinlichkeit2.put(item, wh2);
 		return item;
 	}
