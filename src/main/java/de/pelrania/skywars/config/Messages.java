@@ -316,7 +316,7 @@ public class Messages {
 	/**
 	 * This is for texts with %player%. Other placeholders such as %name% are left untouched.
 	 */
-	public static String getMessage2(String key, String player) {
+	public static String getPlayerMessage(String key, String player) {
 		if (!messages.containsKey(key))
 			return "ERROR";
 
@@ -330,7 +330,7 @@ public class Messages {
 	 * Example: ("death.message.killedbyplayer", "A", "B") gives Prefix + "§7A §7wurde von §eB
 	 * §7getötet!"
 	 */
-	public static String getMessage2(String key, String player, String target) {
+	public static String getPlayerMessage(String key, String player, String target) {
 		if (!messages.containsKey(key))
 			return "ERROR";
 

@@ -46,14 +46,14 @@ public class DeathListener implements Listener {
 		}
 		Player killer = p.getKiller();
 		if (killer != null && killer != p) {
-			e.setDeathMessage(Messages.getMessage2("death.message.killedbyplayer", p.getDisplayName(), killer.getDisplayName()));
+			e.setDeathMessage(Messages.getPlayerMessage("death.message.killedbyplayer", p.getDisplayName(), killer.getDisplayName()));
 			CoinsAPI.addCoins(killer, kill);
 			Stats.addStats(killer, StatsEnum.KILLS, 1);
 			ScoreBoardAPI.kills.put(killer, ScoreBoardAPI.getKills(killer) + 1);
 			Kits.addEnderperal(killer);
 			Kits.changeSword(killer);
 		} else {
-			e.setDeathMessage(Messages.getMessage2("death.message.killedself", p.getDisplayName()));
+			e.setDeathMessage(Messages.getPlayerMessage("death.message.killedself", p.getDisplayName()));
 		}
 		Stats.addStats(p, StatsEnum.DEATHS, 1);
 		QuitListener.leaveGame(p);

@@ -122,7 +122,7 @@ public class QuitListener implements Listener{
 			Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
 				public void run(){
 					Bukkit.broadcastMessage("");
-					Bukkit.broadcastMessage(Messages.getMessage2("win.win1", si.getDisplayName()));
+					Bukkit.broadcastMessage(Messages.getPlayerMessage("win.win1", si.getDisplayName()));
 					for(Player pl : Bukkit.getOnlinePlayers()){
 						Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si.getDisplayName());
 					}
@@ -158,7 +158,7 @@ public class QuitListener implements Listener{
 				Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
 					public void run(){
 						Bukkit.broadcastMessage("");
-						Bukkit.broadcastMessage(Messages.getMessage2("win.win1", si.getDisplayName()));
+						Bukkit.broadcastMessage(Messages.getPlayerMessage("win.win1", si.getDisplayName()));
 						for(Player pl : Bukkit.getOnlinePlayers()){
 							Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si.getDisplayName());
 						}
@@ -190,7 +190,7 @@ public class QuitListener implements Listener{
 				Bukkit.getScheduler().runTask(Main.getInstance(), new Runnable(){
 					public void run(){
 						Bukkit.broadcastMessage("");
-						Bukkit.broadcastMessage(Messages.getMessage2("win.win2", si1.getDisplayName(), si2.getDisplayName()));
+						Bukkit.broadcastMessage(Messages.getPlayerMessage("win.win2", si1.getDisplayName(), si2.getDisplayName()));
 						for(Player pl : Bukkit.getOnlinePlayers()){
 							Title.sendTitle(pl, 20, 80, 20, Messages.getMessage("win.winner"), si1.getDisplayName() + " §aund " + si2.getDisplayName());
 						}
